@@ -1,0 +1,198 @@
+package com.solsatra.android.ANMP.GloftMFHM;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.solsatra.android.ANMP.GloftMFHM.GLUtils.Device;
+import com.solsatra.glf.GL2JNILib;
+
+/**
+ * Zero-size EditText that receives soft-keyboard input for the game. Typed characters go to native
+ * code, and the text is kept in textBuffer rather than in the view.
+ */
+public class FakeEditText extends EditText
+{
+    public final static int MODE_NUMBER = 1;
+    public final static int MODE_PHONE = 2;
+    public final static int MODE_TEXT = 3;
+
+    public static InputMethodManager inputMethodManager = null;
+    public static boolean keyboardVisible = false;
+    /**
+     * Static, so the limit is shared by every instance; the default is 10.
+     */
+    public static int maxLength = 10;
+    public StringBuffer textBuffer = null;
+    public TextWatcher textWatcher = null;
+    public boolean wrapInputConnection = true;
+    View anchorView = null;
+    Handler handler = null;
+    Context context = null;
+
+    public FakeEditText(Context paramContext) {
+        super(paramContext);
+
+        // Zero size keeps the view out of sight while it can still take focus for the input
+        // method.
+        setWidth(0);
+        setHeight(0);
+        setMaxHeight(0);
+        setMaxWidth(0);
+        setEnabled(true);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        setSingleLine(true);
+
+        this.context = paramContext;
+
+        // Field initializers run before this body, so wrapInputConnection is always true here.
+        if (wrapInputConnection) {
+            setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_FILTER |
+                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        }
+
+        setOnEditorActionListener(new FakeEditTextActionListener(this));
+    }
+
+    private FakeEditText(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    private FakeEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    public static boolean IsKeyBoardVisible() {
+
+        return keyboardVisible;
+    }
+
+    public static void SetMaxLengthText(int paramInt) {
+
+        maxLength = paramInt;
+    }
+
+    public static void ShowKeyboard(FakeEditText paramFakeEditText, Handler paramHandler,
+                                    View paramView, String paramString) {
+        // The handler stored here is the one hideKeyboard posts to later, so ShowKeyboard must run
+        // before hideKeyboard.
+        paramFakeEditText.anchorView = paramView;
+        paramFakeEditText.handler = paramHandler;
+        paramHandler.post(new FakeEditTextShowKeyboardTask(paramFakeEditText, paramString));
+    }
+
+    private void appendText(CharSequence paramCharSequence) {
+
+        // The limit is checked before appending, so a multi-character input can pass it. For
+        // example, with maxLength 10 and 9 buffered, appending "abc" gives 12. textBuffer must
+        // have been set by setText first.
+        if (this.textBuffer.length() >= maxLength) {
+            return;
+        }
+
+        this.textBuffer.append(paramCharSequence);
+        int i = paramCharSequence.length();
+
+        // Each character reaches native code as a key-up, in order.
+        for (int j = 0; j < i; j++)
+            GL2JNILib.OnKeyUp(paramCharSequence.charAt(j));
+    }
+
+    public final void hideKeyboard() {
+
+        this.handler.post(new FakeEditTextHideKeyboardTask(this));
+    }
+
+    /**
+     * 1 maps to raw type 2 (number class). 2 maps to raw type 3 (phone class), or to a plain
+     * number type on one device. Any other value, including 3, maps to input type 1 (text).
+     */
+    public final void setInputMode(int paramInt)
+    {
+        if ((paramInt == 3) || (paramInt != 1))
+        {
+            if (paramInt != 2)
+            {
+                setInputType(1);
+                return;
+            }
+        }
+        else {
+            setRawInputType(2);
+            return;
+        }
+
+        String m = Device.getDeviceName();
+        int i = m.toUpperCase().indexOf("GT-B5330B");
+
+        // this device needs a plain numeric input type instead of the raw phone type
+        if(i >= 0)
+        {
+            setInputType(InputType.TYPE_CLASS_NUMBER);
+            return;
+        }
+        else
+        {
+            setRawInputType(3);
+            return;
+        }
+
+    }
+
+    public final void setText(String paramString) {
+
+        // Replaces the buffer; the view's own text is left unchanged.
+        this.textBuffer = new StringBuffer();
+        this.textBuffer.append(paramString);
+    }
+
+    public final void attachTextWatcher() {
+        if (this.textWatcher != null) {
+            removeTextChangedListener(this.textWatcher);
+            this.textWatcher = null;
+        }
+
+        this.textWatcher = new FakeEditTextWatcher(this);
+        addTextChangedListener(this.textWatcher);
+    }
+
+    @Override
+    public boolean dispatchKeyEventPreIme(KeyEvent paramKeyEvent) {
+
+        boolean bool = false;
+        // Action 1 is ACTION_UP. Releasing Back or Enter hides the keyboard and is not passed to
+        // the superclass, but only once ShowKeyboard has set the handler and anchor.
+        if ((paramKeyEvent.getAction() == 1) && ((KeyEvent.KEYCODE_BACK == paramKeyEvent.getKeyCode()) || (KeyEvent.KEYCODE_ENTER == paramKeyEvent.getKeyCode())) && (this.handler != null) && (this.anchorView != null)) {
+            hideKeyboard();
+        } else {
+            bool = super.dispatchKeyEventPreIme(paramKeyEvent);
+        }
+
+        return bool;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo) {
+        InputConnection localObject;
+
+        if (this.wrapInputConnection) {
+            InputConnection localInputConnection = super.onCreateInputConnection(paramEditorInfo);
+            localObject = new FakeEditTextWrappedInputConnection(this, localInputConnection, false);
+        } else {
+            localObject = new FakeEditTextInputConnection(this, this, true);
+        }
+
+        return (InputConnection) localObject;
+    }
+
+}
