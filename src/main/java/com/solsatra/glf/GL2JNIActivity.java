@@ -60,7 +60,7 @@ public class GL2JNIActivity extends Activity
 	/**
 	 * The URL builders in this class use only index 0.
 	 */
-	static String[] languageCodes = new String[] { "en", "fr", "de", "it", "es", "jp", "kr", "zh", "bz", "ru", "tr", "ar", "th", "id", "vi", "zt", "cz", "da", "nl", "et", "fi", "pl", "pt", "ro", "se" };
+	public static String[] languageCodes = new String[] { "en", "fr", "de", "it", "es", "jp", "kr", "zh", "bz", "ru", "tr", "ar", "th", "id", "vi", "zt", "cz", "da", "nl", "et", "fi", "pl", "pt", "ro", "se" };
 
 	static View logoView = null;
     private boolean musicPlaying = false;
@@ -729,6 +729,10 @@ public class GL2JNIActivity extends Activity
 	public void onEventHook()
 	{
 	}
+
+	public void exitGame()
+	{
+	}
 	
 	/**
 	 * If a configuration change arrives before initialize, native init runs here and initialize
@@ -1087,6 +1091,7 @@ public class GL2JNIActivity extends Activity
             // The first activity to get here keeps the static instance; a later one does not
             // replace it while it is set.
             if(instance == null) instance = this;
+            this.setupView();
             this.showLogo();
 			// The native library must be loaded before GL2JNILib.init below calls into it.
 			loadNativeLibrary(libraryName);

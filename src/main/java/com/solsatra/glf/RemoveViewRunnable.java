@@ -15,7 +15,7 @@ final class RemoveViewRunnable implements Runnable {
 		// Any failure, such as a null layout, is ignored, so this can run more than once.
 		try {
 			GL2JNIActivity.rootLayout
-					.removeView(GL2JNIActivity.solsatraLogoView);
+					.removeView(GL2JNIActivity.logoView);
 		} catch (Exception e) {
 		}
 	}

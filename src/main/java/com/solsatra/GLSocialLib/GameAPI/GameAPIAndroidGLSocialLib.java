@@ -117,6 +117,9 @@ public class GameAPIAndroidGLSocialLib
 		// keep the instance, will be used by the jni method
 		s_instance = this;
 		sFrameLayout = frameLayout;
+		mAchievementManager = AchievementManager.getInstance();
+		mLeadearboardManager = LeadearboardManager.getInstance();
+		mPlusOneButton = new PlusOneButton(gameActivity);
 		
 	}
 	
@@ -570,7 +573,7 @@ public class GameAPIAndroidGLSocialLib
 	}	
 	
 	/**
-	 * Failures, including a missing manager, are reported as "Not logged in!".
+	 * Failures are reported as "Not logged in!".
 	 */
 	public static void GetPlayerCenterScore(String leaderboardID, int timeSpan)
 	{

@@ -91,7 +91,7 @@ public class FakeEditText extends EditText
         paramHandler.post(new FakeEditTextShowKeyboardTask(paramFakeEditText, paramString));
     }
 
-    private void appendText(CharSequence paramCharSequence) {
+    void appendText(CharSequence paramCharSequence) {
 
         // The limit is checked before appending, so a multi-character input can pass it. For
         // example, with maxLength 10 and 9 buffered, appending "abc" gives 12. textBuffer must

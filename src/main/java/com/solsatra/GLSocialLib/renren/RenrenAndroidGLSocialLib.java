@@ -1,0 +1,35 @@
+package com.solsatra.GLSocialLib.renren;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Renren login. The vendor's SDK is not part of this build: the login's result comes back through
+ * onActivityResult, and a successful one leaves its access token here.
+ */
+public class RenrenAndroidGLSocialLib
+{
+	private Activity activity;
+
+	private String accessToken;
+	private String expiresIn;
+
+	public RenrenAndroidGLSocialLib(Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	public static native void nativeInit();
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: onActivityResult(" + requestCode + ", " + resultCode + ")");
+		if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("access_token"))
+		{
+			accessToken = data.getStringExtra("access_token");
+			expiresIn = data.getStringExtra("expires_in");
+		}
+	}
+}

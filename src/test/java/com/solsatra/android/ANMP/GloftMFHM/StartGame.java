@@ -1,0 +1,24 @@
+package com.solsatra.android.ANMP.GloftMFHM;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.solsatra.EngineCalls;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts GameActivity as Android does, with the engine stand-in loaded and its calls read.
+ * Robolectric's Activity.getCurrentFocus answers only what a test sets: it gets the window's
+ * focused view.
+ */
+final class StartGame
+{
+	static ActivityController<GameActivity> start()
+	{
+		EngineCalls.take();
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		shadowOf(game.get()).setCurrentFocus(game.get().getWindow().getCurrentFocus());
+		return game;
+	}
+}

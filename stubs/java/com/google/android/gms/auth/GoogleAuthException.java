@@ -1,0 +1,12 @@
+package com.google.android.gms.auth;
+
+/**
+ * Stand-in for Play services' refusal of a token request.
+ */
+public class GoogleAuthException extends Exception
+{
+	public GoogleAuthException(String message)
+	{
+		super(message);
+	}
+}
