@@ -29,6 +29,7 @@ public class GLViewTest
 	EGLConfig[] configs;
 	int[] spec;
 	int makes, failingMake, contextError = EGL10.EGL_SUCCESS, error = contextError;
+	GL2JNIView view;
 
 	static final class Config extends EGLConfig
 	{
@@ -73,12 +74,18 @@ public class GLViewTest
 						return null;
 					}
 				};
+			case "eglGetDisplay":
+				return new EGLDisplay() {};
 			case "eglCreatePbufferSurface":
+			case "eglCreateWindowSurface":
 				return new EGLSurface() {};
+			case "eglSwapBuffers":
+				view.onPause();
+				return true;
 			case "eglMakeCurrent":
 				return a[3] == EGL10.EGL_NO_CONTEXT || ++makes != failingMake;
 			default:
-				destroyed.add(a[1]);
+				destroyed.add(a[a.length - 1]);
 				return true;
 			}
 		});
@@ -134,6 +141,26 @@ public class GLViewTest
 		assertNotNull(new EglContextFactory(v, (byte) 0).createContext(egl(), null, configs[0]));
 		assertNull(v.eglContexts);
 		assertEquals("After eglCreateContext: EGL error: 0x3003", ShadowLog.getLogsForTag("GL2JNIView").get(0).msg);
+	}
+
+	@Test(timeout = 10000)
+	public void glThreadDrivesTheRendererWhileTheSurfaceLasts() throws Exception
+	{
+		configs = new EGLConfig[] { new Config(5, 6, 5, 0, 16) };
+		// The EGLImpl that EGLContext.getEGL() makes is the one outside the sandbox.
+		EGL10.class.getClassLoader().loadClass("com.google.android.gles_jni.EGLImpl").getField("egl").set(null, egl());
+		view = new GL2JNIView(ctx, false);
+		EngineCalls.take();
+		view.surfaceCreated(view.getHolder());
+		view.surfaceChanged(view.getHolder(), 0, 640, 480);
+		String calls = "";
+		while (!calls.endsWith("step()\n"))
+			calls += EngineCalls.take();
+		// The first swap pauses the view, so one frame is drawn.
+		assertTrue(calls.endsWith("stateChanged(true)\nresize(640, 480)\nstep()\n"));
+		view.surfaceDestroyed(view.getHolder());
+		assertEquals("stateChanged(false)\n", EngineCalls.take());
+		view.onDetachedFromWindow();
 	}
 
 	@Test
