@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.android.gms.StandIn;
 import com.solsatra.EngineCalls;
+import com.solsatra.StartGame;
 import com.solsatra.android.ANMP.GloftMFHM.GameActivity;
 
 import java.io.BufferedReader;
@@ -22,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,9 +43,7 @@ final class GameApiRun
 		StandIn.player = signedIn ? ann : null;
 		GameAPIAndroidGLSocialLib.mHelper = null;
 		GameAPIAndroidGLSocialLib.SetRequestedClients((games ? 1 : 0) | (plus ? 2 : 0));
-		game = Robolectric.buildActivity(GameActivity.class).setup();
-		// Robolectric's getCurrentFocus answers what a test sets; onPause reads it
-		shadowOf(game.get()).setCurrentFocus(game.get().getWindow().getCurrentFocus());
+		game = StartGame.start();
 		// a reconnect that resume started before InitGameAPI never ends
 		ReflectionHelpers.setStaticField(GameAPIAndroidGLSocialLib.class, "sIsConnectingOnResume", false);
 		GameAPIAndroidGLSocialLib.HidePlusOneButton();

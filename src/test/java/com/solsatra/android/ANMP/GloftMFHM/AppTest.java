@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.solsatra.StartGame;
 import com.solsatra.android.ANMP.GloftMFHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftMFHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;

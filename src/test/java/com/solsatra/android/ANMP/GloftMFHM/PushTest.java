@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.solsatra.EngineCalls;
+import com.solsatra.StartGame;
 
 import java.util.Collections;
 import java.util.List;

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.solsatra.EngineCalls;
+import com.solsatra.StartGame;
 import com.solsatra.android.ANMP.GloftMFHM.GLUtils.Device;
 import com.solsatra.glf.GL2JNIActivity;
 

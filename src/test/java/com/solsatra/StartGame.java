@@ -1,8 +1,8 @@
-package com.solsatra.android.ANMP.GloftMFHM;
+package com.solsatra;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import com.solsatra.EngineCalls;
+import com.solsatra.android.ANMP.GloftMFHM.GameActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -12,9 +12,9 @@ import org.robolectric.android.controller.ActivityController;
  * Robolectric's Activity.getCurrentFocus answers only what a test sets: it gets the window's
  * focused view.
  */
-final class StartGame
+public final class StartGame
 {
-	static ActivityController<GameActivity> start()
+	public static ActivityController<GameActivity> start()
 	{
 		EngineCalls.take();
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
