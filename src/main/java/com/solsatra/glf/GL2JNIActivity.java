@@ -540,7 +540,7 @@ public class GL2JNIActivity extends Activity
 				// Historical samples are sent before the current one, so native code receives
 				// positions in time order.
 				GL2JNILib.AnalogicStickEvent(inputDeviceName, inputMethod, 0, inputAxisXHistProcessed, inputAxisYHistProcessed);
-				GL2JNILib.AnalogicStickEvent(inputDeviceName, inputMethod, 0, inputAxisZHistProcessed, inputAxisRZHistProcessed);
+				GL2JNILib.AnalogicStickEvent(inputDeviceName, inputMethod, 1, inputAxisZHistProcessed, inputAxisRZHistProcessed);
 	        }
 
 	        // Process the current movement sample in the batch (position i == event)

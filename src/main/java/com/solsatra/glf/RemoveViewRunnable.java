@@ -16,6 +16,7 @@ final class RemoveViewRunnable implements Runnable {
 		try {
 			GL2JNIActivity.rootLayout
 					.removeView(GL2JNIActivity.logoView);
+			GL2JNIActivity.logoView = null;
 		} catch (Exception e) {
 		}
 	}

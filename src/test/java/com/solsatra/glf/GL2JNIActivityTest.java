@@ -103,17 +103,21 @@ public class GL2JNIActivityTest
 		InputDevice.Builder b = new InputDevice.Builder().setId(7).setName("pad").setSources(js);
 		for (int axis : new int[] { MotionEvent.AXIS_X, MotionEvent.AXIS_Y, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ })
 			b.addMotionRange(axis, js, -128, 127, 10, 0, 0);
-		MotionEvent.PointerCoords pc = new MotionEvent.PointerCoords();
+		MotionEvent.PointerCoords past = new MotionEvent.PointerCoords(), pc = new MotionEvent.PointerCoords();
+		past.setAxisValue(MotionEvent.AXIS_Y, 127);
+		past.setAxisValue(MotionEvent.AXIS_RZ, -64);
 		pc.setAxisValue(MotionEvent.AXIS_X, 5);
 		pc.setAxisValue(MotionEvent.AXIS_Y, -64);
 		pc.setAxisValue(MotionEvent.AXIS_Z, 127);
 		MotionEvent.PointerProperties pp = new MotionEvent.PointerProperties();
 		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] { pp },
-				new MotionEvent.PointerCoords[] { pc }, 0, 0, 1, 1, 7, 0, js, 0);
+				new MotionEvent.PointerCoords[] { past }, 0, 0, 1, 1, 7, 0, js, 0);
+		e.addBatch(1, new MotionEvent.PointerCoords[] { pc }, 0);
 		shadowOf(e).setDevice(b.build());
 		a.dispatchGenericMotionEvent(e);
 		String calls = EngineCalls.take();
-		assertTrue(calls, calls.startsWith("AnalogicStickEvent(pad, null, 0, 0, -0.5)\nAnalogicStickEvent(pad, null, 1, 1, 0)\n"));
+		assertTrue(calls, calls.startsWith("AnalogicStickEvent(pad, null, 0, 0, 1)\nAnalogicStickEvent(pad, null, 1, 0, -0.5)\n"
+				+ "AnalogicStickEvent(pad, null, 0, 0, -0.5)\nAnalogicStickEvent(pad, null, 1, 1, 0)\n"));
 	}
 
 	AlertDialog dialog(Runnable show)
@@ -191,6 +195,13 @@ public class GL2JNIActivityTest
 		assertFalse(GL2JNIActivity.logoShowing);
 		idle();
 		assertNull(logo.getParent());
+		GL2JNIActivity.sShowSolsatraLogo();
+		idle();
+		int children = GL2JNIActivity.rootLayout.getChildCount();
+		assertSame(GL2JNIActivity.rootLayout, GL2JNIActivity.logoView.getParent());
+		GL2JNIActivity.sShowSolsatraLogo();
+		idle();
+		assertEquals(children, GL2JNIActivity.rootLayout.getChildCount());
 	}
 
 	@Test
