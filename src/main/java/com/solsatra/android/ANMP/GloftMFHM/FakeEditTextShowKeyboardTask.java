@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Puts the engine's text into the buffer, focuses the edit text and opens the soft keyboard for
- * it. Post it to the UI thread.
+ * Puts the engine's text into the buffer, registers the watcher that passes on text reaching the
+ * view, focuses the edit text and opens the soft keyboard for it. Post it to the UI thread.
  */
 final class FakeEditTextShowKeyboardTask implements Runnable {
 	final FakeEditText editText;
@@ -19,6 +19,7 @@ final class FakeEditTextShowKeyboardTask implements Runnable {
 	@Override
 	public final void run() {
 		editText.setText(text);
+		editText.attachTextWatcher();
 		editText.requestFocus();
 		FakeEditText.inputMethodManager = (InputMethodManager) editText.context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1,12 +1,13 @@
 package com.solsatra.android.ANMP.GloftMFHM;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
 /**
  * Wraps the EditText's own input connection: committed text and deletes go to the buffer and the
- * engine, everything else (editor actions, other keys) to the wrapped connection.
+ * engine, everything else (composing, editor actions, other keys) to the wrapped connection.
  */
 final class FakeEditTextWrappedInputConnection extends InputConnectionWrapper {
 	final FakeEditText editText;
@@ -18,6 +19,11 @@ final class FakeEditTextWrappedInputConnection extends InputConnectionWrapper {
 
 	@Override
 	public final boolean commitText(final CharSequence text, final int newCursorPosition) {
+		// A commit that ends composing replaces the composed text in the view, whose watcher
+		// passes on only what is new.
+		if (BaseInputConnection.getComposingSpanStart(editText.getText()) != -1) {
+			return super.commitText(text, newCursorPosition);
+		}
 		editText.appendText(text);
 		return true;
 	}

@@ -56,14 +56,23 @@ public class TextInputTest
 		assertEquals("ab", text(a));
 		assertEquals("OnKeyUp(99)\nOnKeyUp(100)\nOnKeyUp(67)\nOnKeyUp(67)\n", EngineCalls.take());
 
+		// composing, as keyboards with suggestions type: each new character reaches the engine once
+		GL2JNIActivity.sSetKeyBoardType(3);
+		ic.setComposingText("g", 1);
+		ic.setComposingText("go", 1);
+		ic.finishComposingText();
+		ic.setComposingText("t", 1);
+		ic.commitText("to ", 1);
+		assertEquals("abgoto ", text(a));
+		assertEquals("OnKeyUp(103)\nOnKeyUp(111)\nOnKeyUp(116)\nOnKeyUp(111)\nOnKeyUp(32)\n", EngineCalls.take());
+
 		// the plain connection on the view, and the watcher for text reaching the view
 		a.editText.wrapInputConnection = false;
 		ic = a.editText.onCreateInputConnection(new EditorInfo());
 		ic.commitText("x", 1);
 		ic.deleteSurroundingText(1, 0);
-		a.editText.attachTextWatcher();
 		a.editText.getText().append("y");
-		assertEquals("aby", text(a));
+		assertEquals("abgoto y", text(a));
 		assertEquals("OnKeyUp(120)\nOnKeyUp(67)\nOnKeyUp(121)\n", EngineCalls.take());
 
 		// shown again: only the text is replaced
