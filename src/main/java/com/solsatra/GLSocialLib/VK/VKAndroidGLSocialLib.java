@@ -10,18 +10,28 @@ import java.net.URLDecoder;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * VK login. VKLoginActivity, or a result coming back through the static onActivityResult, hands
- * the access token and its expiry to the engine.
+ * VK login. Login opens VKLoginActivity, which, or a result coming back through the static
+ * onActivityResult, hands the access token and its expiry to the engine.
  */
 public class VKAndroidGLSocialLib
 {
-	private Activity activity;
+	private static Activity activity;
 	private Activity parentActivity;
 
 	public VKAndroidGLSocialLib(Activity activity, Activity parentActivity)
 	{
-		this.activity = activity;
+		VKAndroidGLSocialLib.activity = activity;
 		this.parentActivity = parentActivity;
+	}
+
+	/**
+	 * The engine's login: opens VKLoginActivity from the activity the library was made with, for
+	 * request code 600, which GameActivity routes back to onActivityResult.
+	 */
+	public static void Login()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: Login()");
+		activity.startActivityForResult(new Intent(activity, VKLoginActivity.class), 600);
 	}
 
 	public static native void nativeInit();

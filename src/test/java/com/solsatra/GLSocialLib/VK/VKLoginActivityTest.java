@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.solsatra.EngineCalls;
+import com.solsatra.StartGame;
+import com.solsatra.android.ANMP.GloftMFHM.GameActivity;
 import com.solsatra.android.ANMP.GloftMFHM.R;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class VKLoginActivityTest
@@ -26,9 +30,16 @@ public class VKLoginActivityTest
 	private static final String BLANK = "https://oauth.vk.com/blank.html#access_token=t%3D1&expires_in=60";
 
 	@Test
-	public void redirectHandsTokenToEngineAndCloses()
+	public void loginOpensScreenWhoseRedirectHandsTokenToEngineAndCloses()
 	{
-		VKLoginActivity a = Robolectric.buildActivity(VKLoginActivity.class).setup().get();
+		// the library is made with the game at the process's first resume
+		setStaticField(GameActivity.class, "platformsInitialized", false);
+		GameActivity game = StartGame.start().get();
+		VKAndroidGLSocialLib.Login();
+		IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals(600, started.requestCode);
+		assertEquals(VKLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+		VKLoginActivity a = Robolectric.buildActivity(VKLoginActivity.class, started.intent).setup().get();
 		WebView web = a.webView;
 		assertSame(a.findViewById(R.id.vk_webView_framelayout), web.getParent());
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.vk.com/oauth/authorize?"));
