@@ -104,20 +104,43 @@ public class GameHelper
 			onStart(mActivity);
 	}
 
+	/**
+	 * getToken blocks and may not run on the main thread: the token is fetched on a thread of its
+	 * own, and the sign-in is reported back on the main thread once the token is there.
+	 */
 	@Override
 	public void onConnected(Bundle connectionHint)
 	{
-		try
+		final Activity activity = mActivity;
+		final GoogleApiClient client = mApiClient;
+		new Thread(new Runnable()
 		{
-			mToken = GoogleAuthUtil.getToken(mActivity, Games.getCurrentAccountName(mApiClient), SCOPE);
-		}
-		catch (Exception e)
-		{
-			ConsoleAndroidGLSocialLib.Log_Minor_Error("GameHelper: no access token: " + e.toString());
-			mToken = null;
-		}
-		mUserInitiated = false;
-		mListener.onSignInSucceeded();
+			@Override
+			public void run()
+			{
+				String token;
+				try
+				{
+					token = GoogleAuthUtil.getToken(activity, Games.getCurrentAccountName(client), SCOPE);
+				}
+				catch (Exception e)
+				{
+					ConsoleAndroidGLSocialLib.Log_Minor_Error("GameHelper: no access token: " + e.toString());
+					token = null;
+				}
+				final String signedInToken = token;
+				activity.runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						mToken = signedInToken;
+						mUserInitiated = false;
+						mListener.onSignInSucceeded();
+					}
+				});
+			}
+		}).start();
 	}
 
 	@Override

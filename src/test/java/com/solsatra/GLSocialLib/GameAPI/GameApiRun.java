@@ -49,7 +49,7 @@ final class GameApiRun
 		GameAPIAndroidGLSocialLib.HidePlusOneButton();
 		EngineCalls.take();
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, games, plus);
-		assertEquals("nativeGameAPIComplete()\n", calls());
+		assertEquals("nativeGameAPIComplete()\n", until("nativeGameAPIComplete()"));
 		assertEquals(signedIn, GameAPIAndroidGLSocialLib.IsLoggedIn());
 		return game.get();
 	}

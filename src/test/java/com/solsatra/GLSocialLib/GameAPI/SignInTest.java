@@ -5,6 +5,7 @@ import static android.app.Activity.RESULT_OK;
 import static com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib.*;
 import static com.solsatra.GLSocialLib.GameAPI.GameApiRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -26,14 +27,17 @@ public class SignInTest
 		Intent signIn = started(9001).intent;
 		assertEquals(StandIn.SIGN_IN, signIn.getAction());
 		StandIn.player = StandIn.users.get("p1");
-		assertEquals("nativeGameAPIComplete()\n", result(signIn, RESULT_OK));
+		shadowOf(game.get()).receiveResult(signIn, RESULT_OK, null);
+		assertEquals("nativeGameAPIComplete()\n", until("nativeGameAPIComplete()"));
 		assertTrue(IsLoggedIn());
 		assertEquals("tok", GetAccessToken());
 		DisconnectFromService();
 		assertFalse(IsLoggedIn());
 		assertNull(GetAccessToken());
 		game.pause().resume();
-		assertFalse(calls().contains("GameAPI"));
+		StringBuilder resumed = new StringBuilder();
+		waitFor(() -> resumed.append(calls()).length() >= 0 && GetAccessToken() != null);
+		assertFalse(resumed.toString().contains("GameAPI"));
 		assertTrue(IsLoggedIn());
 	}
 
@@ -43,7 +47,7 @@ public class SignInTest
 	{
 		start(true, true, true);
 		ConnectToService();
-		assertEquals("nativeGameAPIComplete()\n", calls());
+		assertEquals("nativeGameAPIComplete()\n", until("nativeGameAPIComplete()"));
 		DisconnectFromService();
 		StandIn.player = null;
 		game.pause().resume();
@@ -64,7 +68,8 @@ public class SignInTest
 		assertEquals("nativeGameAPIComplete()\nnativeGameAPINotifyLogout()\n", resultOf(1002, 10001));
 		assertFalse(IsLoggedIn());
 		assertEquals(CLIENT_GAMES | CLIENT_PLUS, mRequestedClients);
-		assertEquals("nativeGameAPIComplete()\n", resultOf(1006, RESULT_OK));
+		shadowOf(game.get()).receiveResult(request(1006), RESULT_OK, null);
+		assertEquals("nativeGameAPIComplete()\n", until("nativeGameAPIComplete()"));
 		assertTrue(IsLoggedIn());
 		StandIn.availability = 1;
 		assertEquals("nativeGameAPIComplete()\n", resultOf(1006, RESULT_OK));
@@ -78,10 +83,15 @@ public class SignInTest
 		assertEquals("", resultOf(1005, RESULT_CANCELED));
 	}
 
-	private static String resultOf(int requestCode, int resultCode)
+	private static Intent request(int requestCode)
 	{
 		Intent request = new Intent("r" + requestCode);
 		game.get().startActivityForResult(request, requestCode);
-		return result(request, resultCode);
+		return request;
+	}
+
+	private static String resultOf(int requestCode, int resultCode)
+	{
+		return result(request(requestCode), resultCode);
 	}
 }
