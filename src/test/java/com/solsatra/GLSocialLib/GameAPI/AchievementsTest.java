@@ -94,6 +94,7 @@ public class AchievementsTest
 	{
 		try (Server ok = new Server("204 No Content"); Server missing = new Server("404 Not Found"))
 		{
+			calls();
 			new RestManager(null).getRest(ok.url(), "tok");
 			assertEquals("nativeGameAPIComplete()\n", until("Complete"));
 			assertTrue(ok.requests.get(0).startsWith("POST / HTTP/1.1\n"));
