@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -63,8 +64,14 @@ final class GameApiRun
 	/** The engine's calls until one holds part (5 s at most). */
 	static String until(String part) throws InterruptedException
 	{
+		return until(calls -> calls.contains(part));
+	}
+
+	/** The engine's calls until they, or the state they leave, satisfy done (5 s at most). */
+	static String until(Predicate<String> done) throws InterruptedException
+	{
 		String calls = calls();
-		for (int i = 0; i < 500 && !calls.contains(part); i++)
+		for (int i = 0; i < 500 && !done.test(calls); i++)
 		{
 			Thread.sleep(10);
 			calls += calls();

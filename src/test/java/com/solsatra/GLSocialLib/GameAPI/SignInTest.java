@@ -35,9 +35,8 @@ public class SignInTest
 		assertFalse(IsLoggedIn());
 		assertNull(GetAccessToken());
 		game.pause().resume();
-		StringBuilder resumed = new StringBuilder();
-		waitFor(() -> resumed.append(calls()).length() >= 0 && GetAccessToken() != null);
-		assertFalse(resumed.toString().contains("GameAPI"));
+		assertFalse(until(calls -> GetAccessToken() != null).contains("GameAPI"));
+		assertNotNull(GetAccessToken());
 		assertTrue(IsLoggedIn());
 	}
 
