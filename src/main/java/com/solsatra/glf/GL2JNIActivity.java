@@ -55,6 +55,10 @@ public class GL2JNIActivity extends Activity
 	 */
 	public static boolean keepScreenOnFlag = true;
 	static PowerManager.WakeLock wakeLock = null;
+	/**
+	 * Set when onPause released the wake lock, so that onResume takes it again.
+	 */
+	static boolean wakeLockReleasedOnPause = false;
 	static PowerManager powerManager = null;
 
 	/**
@@ -487,6 +491,8 @@ public class GL2JNIActivity extends Activity
 	 */
 	public static float ProcessAxis(InputDevice.MotionRange inputMotionRange, float inputAxisValue)
 	{
+		// A device without this axis has no range for it, and its value counts as centred.
+		if(inputMotionRange == null) return 0.0f;
 		final float inputAxisAbs = Math.abs(inputAxisValue);
 		if(inputAxisAbs <= inputMotionRange.getFlat()) return 0.0f;
 		if(inputAxisValue < 0.0f) return inputAxisAbs / inputMotionRange.getMin();
@@ -827,19 +833,21 @@ public class GL2JNIActivity extends Activity
 		GL2JNILib.isPaused = true;
 		if(orientationListener != null) orientationListener.disable();
 
+		// The wake lock is released on every pause, also while interrupted.
+		wakeLockReleasedOnPause = keepScreenOn(false);
 		// Native pause runs only from state 0 or 4 and moves the state to 1, so a second onPause
 		// before a resume does not pause native code twice.
 		if(initialized && (GL2JNILib.pauseState == 4 || GL2JNILib.pauseState == 0)){ 
 			GL2JNILib.pauseState = 1; 
 			if(initialized){
-				keepScreenOn(false);
 				GL2JNILib.onPause();
 				}
 		}
 		super.onPause();	
 		if (glView != null) {
 			final InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if (getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			glView.onActivityPause();
 		}
 
@@ -871,6 +879,7 @@ public class GL2JNIActivity extends Activity
 		GL2JNILib.isPaused = false;
 		this.isSupported();
 		this.initialize();
+		if (wakeLockReleasedOnPause) keepScreenOn(keepScreenOnFlag);
 
 		if(orientationListener != null) orientationListener.enable();
 		POWERA.onResume();
@@ -1018,7 +1027,7 @@ public class GL2JNIActivity extends Activity
 
 	private void setLandscapeOrientation(boolean landscape) {
 		if (landscape) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -118,6 +118,16 @@ public class GL2JNIActivityTest
 		String calls = EngineCalls.take();
 		assertTrue(calls, calls.startsWith("AnalogicStickEvent(pad, null, 0, 0, 1)\nAnalogicStickEvent(pad, null, 1, 0, -0.5)\n"
 				+ "AnalogicStickEvent(pad, null, 0, 0, -0.5)\nAnalogicStickEvent(pad, null, 1, 1, 0)\n"));
+
+		// a pad with no Z or RZ axis: its second stick stays centred
+		InputDevice.Builder xy = new InputDevice.Builder().setId(8).setName("xy").setSources(js);
+		xy.addMotionRange(MotionEvent.AXIS_X, js, -128, 127, 10, 0, 0).addMotionRange(MotionEvent.AXIS_Y, js, -128, 127, 10, 0, 0);
+		e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] { pp },
+				new MotionEvent.PointerCoords[] { pc }, 0, 0, 1, 1, 8, 0, js, 0);
+		shadowOf(e).setDevice(xy.build());
+		a.dispatchGenericMotionEvent(e);
+		calls = EngineCalls.take();
+		assertTrue(calls, calls.startsWith("AnalogicStickEvent(xy, null, 0, 0, -0.5)\nAnalogicStickEvent(xy, null, 1, 0, 0)\n"));
 	}
 
 	AlertDialog dialog(Runnable show)
@@ -216,8 +226,13 @@ public class GL2JNIActivityTest
 		c.resume();
 		assertFalse(GL2JNILib.isPaused);
 		assertEquals(1, GL2JNILib.pauseState);
+		// interrupted: the engine is not paused, but the wake lock is let go until the resume
 		GL2JNIActivity.sSetInterruptStatus(true);
-		c.pause().resume();
+		GL2JNIActivity.sKeepScreenOn(true);
+		c.pause();
+		assertFalse(GL2JNIActivity.wakeLock.isHeld());
+		c.resume();
+		assertTrue(GL2JNIActivity.wakeLock.isHeld());
 		assertEquals(2, GL2JNILib.pauseState);
 		String calls = EngineCalls.take();
 		assertEquals(1, count(calls, "onPause()"));
@@ -242,11 +257,12 @@ public class GL2JNIActivityTest
 	public void orientationShiftsInLandscapeAndRotationIsSentOnChange()
 	{
 		OrientationListener l = new OrientationListener(a, a);
-		a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		GL2JNIActivity.sSetOrientationState(true);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 		l.onOrientationChanged(300);
 		l.onOrientationChanged(-1);
 		l.onOrientationChanged(10);
-		a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		GL2JNIActivity.sSetOrientationState(false);
 		shadowOf(a.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		l.onOrientationChanged(300);
 		assertEquals("orientationChanged(30)\nrotationChanged(0)\norientationChanged(100)\n"

@@ -2,6 +2,7 @@ package com.solsatra.GLSocialLib.GameAPI;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.google.android.gms.common.api.PendingResult;
@@ -18,6 +19,7 @@ import com.google.android.gms.games.achievement.Achievements;
 public class AchievementManager
 {
     private static final String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
+    private static final String GAME_API_RESET_ACHIEVEMENT = "https://www.googleapis.com/games/v1management/achievements/%s/reset";
     /**
      * This is the buffer from the last successful load. It stays null until one arrives, and while
      * it is null incrementAchievement sends nothing and returns false.
@@ -194,7 +196,7 @@ public class AchievementManager
 
     /**
      * On success (0 or 5) c() is called on the outgoing buffer before the new one replaces it. On
-     * any other code the old buffer stays cached and the new one is not stored.
+     * any other code the old buffer stays cached and the new one is released, not stored.
      */
     public void onAchievementsLoaded (int statusCode, AchievementBuffer achievementBuffer) {
 
@@ -237,6 +239,8 @@ public class AchievementManager
         if(!error_message.isEmpty())
         {
             ConsoleAndroidGLSocialLib.Log_Verbose("onAchievementsLoaded: Failed");
+            if (achievementBuffer != null)
+                achievementBuffer.c();
         }
         // Cleared on every path, so a failed load does not block later loads.
         achievementsLoading = false;
@@ -255,7 +259,8 @@ public class AchievementManager
         if(mAsyncTask == null)
             mAsyncTask = new RestManager((Activity) context);
 
-        String urlString = GAME_API_RESET_ACHIEVEMENTS;
+        // "all" resets every achievement of the player; any other id only that achievement.
+        String urlString = achievementId.equals("all") ? GAME_API_RESET_ACHIEVEMENTS : String.format(GAME_API_RESET_ACHIEVEMENT, Uri.encode(achievementId));
         ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
         mAsyncTask.getRest(urlString,GameAPIAndroidGLSocialLib.GetAccessToken());
     }

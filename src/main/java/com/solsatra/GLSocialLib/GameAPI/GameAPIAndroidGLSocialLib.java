@@ -23,6 +23,7 @@ import com.google.android.gms.plus.model.people.PersonBuffer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,6 +254,10 @@ public class GameAPIAndroidGLSocialLib
 						}
 					});
 				}
+				else
+				{
+					nativeGameAPIDidNotComplete("Not logged in!");
+				}
 				
 			}
 		}
@@ -327,6 +332,10 @@ public class GameAPIAndroidGLSocialLib
 				{
 					nativeGameAPICompleteWithData( player.d().toString(), false,mRawData);
 
+				}
+				else
+				{
+					nativeGameAPIDidNotComplete("No Avatar could be retrieved");
 				}
 			}
 			else
@@ -442,10 +451,13 @@ public class GameAPIAndroidGLSocialLib
 	 public static int numLoadingAvatarWaiting = 0;
 
 	/**
-	 * Starts at most one worker thread; isLoadingAvatar stays true until the queue is empty.
+	 * Starts at most one worker thread; isLoadingAvatar stays true until the queue is empty. The
+	 * queue, and the flag with it, change only under the queue's lock.
 	 */
 	static void UpdateDownloadAvatar()
 	{
+		synchronized (mListAvatarDownloading)
+		{
 		if (!isLoadingAvatar)
 		{
 			isLoadingAvatar = true;
@@ -454,10 +466,19 @@ public class GameAPIAndroidGLSocialLib
 				@Override
 				public void run() {
 					
-						while (!mListAvatarDownloading.isEmpty())
+						while (true)
 						{
-							String gid = mListAvatarDownloading.remove(0);
-							String link =mListAvatarDownloading.remove(0);
+							String gid, link;
+							synchronized (mListAvatarDownloading)
+							{
+								if (mListAvatarDownloading.isEmpty())
+								{
+									isLoadingAvatar = false;
+									return;
+								}
+								gid = mListAvatarDownloading.remove(0);
+								link =mListAvatarDownloading.remove(0);
+							}
 							if (	(!mListAvatarDownloaded.containsKey(gid)) 
 									|| 	(mListAvatarDownloaded.containsKey(gid) && (((String)mListAvatarDownloaded.get(gid)).equals(link) == false) )
 									)
@@ -466,15 +487,16 @@ public class GameAPIAndroidGLSocialLib
 								mListAvatarDownloaded.put(gid,link);
 							}
 						}
-						isLoadingAvatar = false;
 				}
 			}).start();
+		}
 		}
 	}
 	
 	/**
 	 * listPeople holds ids only. For example, 12 ids are requested as three batches of 5, 5 and 2.
-	 * Each batch adds one to numLoadingAvatarWaiting, and its callback subtracts one.
+	 * Each batch sent while signed in adds one to numLoadingAvatarWaiting, and its callback
+	 * subtracts one.
 	 */
 	public static void LoadPeopleAvatar(ArrayList <String> listPeople)
 	{	
@@ -506,10 +528,15 @@ public class GameAPIAndroidGLSocialLib
 							requestPeople.add(mListAvatarDownloadingDelay.remove(0));
 						}
 						
-						numLoadingAvatarWaiting++;
 						GameHelper gHelper = GetGameHelper();
 						
+						// Only a request that is sent waits for an answer.
 						if (gHelper != null && gHelper.isSignedIn())
+						{
+							synchronized (mListAvatarDownloading)
+							{
+								numLoadingAvatarWaiting++;
+							}
 							Plus.g.a(gHelper.getApiClient(), requestPeople).a(new ResultCallback<People.LoadPeopleResult>() {
 
 								@Override
@@ -521,12 +548,15 @@ public class GameAPIAndroidGLSocialLib
 										{
 											PersonBuffer personBuffer = peopleData.E_();
 											
-											numLoadingAvatarWaiting--;
+											synchronized (mListAvatarDownloading)
+											{
+												numLoadingAvatarWaiting--;
+											}
 											if (personBuffer != null) 
 											{
 												// Only a successful listing feeds the download
-												// queue. A failed one is only logged, and no
-												// download is started for it.
+												// queue. A failed one is only logged and released,
+												// and no download is started for it.
 												if (peopleData.A_().e() == true)
 												{
 													try {
@@ -538,10 +568,14 @@ public class GameAPIAndroidGLSocialLib
 															Person nextPerson = personBuffer.a(i);
 															if (nextPerson != null && nextPerson.F()) 
 															{
-																// The id and link are added together to keep the
-																// pair order the download worker expects.
-																mListAvatarDownloading.add( nextPerson.B());
-														    	mListAvatarDownloading.add( nextPerson.D().f());
+																// The id and link are added together, under the
+																// queue's lock, to keep the pair order the
+																// download worker expects.
+																synchronized (mListAvatarDownloading)
+																{
+																	mListAvatarDownloading.add( nextPerson.B());
+															    	mListAvatarDownloading.add( nextPerson.D().f());
+																}
 															}
 														}       
 													} 
@@ -554,12 +588,14 @@ public class GameAPIAndroidGLSocialLib
 												else
 												{
 													ConsoleAndroidGLSocialLib.Log_Major_Error("Error when listing people: " + peopleData.A_());
+													personBuffer.c();
 												}
 											}
 										}
 									}).start();
 								}
 							});
+						}
 						
 					}
 					isLoadingAvatarLink = false;
@@ -781,6 +817,10 @@ public class GameAPIAndroidGLSocialLib
 							}
 						});
 					}
+					else
+					{
+						nativeGameAPIDidNotComplete("Not logged in!");
+					}
 				} 
 			}
 		}
@@ -827,6 +867,7 @@ public class GameAPIAndroidGLSocialLib
 			mAchievementManager.loadAchievements();
 		}catch(Exception e){
 			
+			nativeGameAPIDidNotComplete("Not logged in! Exception: " + e.toString());
 		}
 	}
 	
@@ -1106,8 +1147,9 @@ public class GameAPIAndroidGLSocialLib
 	    		
 				Uri contentUrl = Uri.parse(link);
 				
-		    	shareBuilder.b(contentUrl).a(title,  contentUrl ,isdDeepLinkID);
-		    	if(isdDeepLinkID != null && !isdDeepLinkID.isEmpty() && !isdDeepLinkID.equals("NONE"))
+		    	boolean hasDeepLink = isdDeepLinkID != null && !isdDeepLinkID.isEmpty() && !isdDeepLinkID.equals("NONE");
+		    	shareBuilder.b(contentUrl).a(title,  contentUrl ,hasDeepLink ? isdDeepLinkID : null);
+		    	if(hasDeepLink)
 				{
 					// Set the deep link ID
 					shareBuilder.b(isdDeepLinkID);
@@ -1381,11 +1423,15 @@ public class GameAPIAndroidGLSocialLib
      {
     	 try
     	 {
-    		 Bitmap avatar = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
-    		 FileOutputStream fos = new FileOutputStream("/data/data/com.solsatra.android.ANMP.GloftMFHM/files/gc_" + gid + ".png");
-    		 avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
-    		 fos.flush();
-    		 fos.close();
+    		 try (InputStream in = new URL(imageUrl).openStream())
+    		 {
+    			 Bitmap avatar = BitmapFactory.decodeStream(in);
+    			 try (FileOutputStream fos = new FileOutputStream("/data/data/com.solsatra.android.ANMP.GloftMFHM/files/gc_" + gid + ".png"))
+    			 {
+    				 avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    				 fos.flush();
+    			 }
+    		 }
     	 }
     	 catch (Exception e)
     	 {

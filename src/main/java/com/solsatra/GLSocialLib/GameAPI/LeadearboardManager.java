@@ -143,6 +143,16 @@ public class LeadearboardManager
     {
         LeaderboardScoreBuffer buffer = leaderboardResult.c();
 
+        // A failed load is reported as a failure, not as an empty list.
+        if (!leaderboardResult.A_().e())
+        {
+            isLoadingTop = false;
+            if (buffer != null)
+                buffer.d();
+            GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Error Loading Scores: " + leaderboardResult.A_().g());
+            return;
+        }
+
         int mCount = buffer.b();
 
         JSONArray jLeadearboardItems = new JSONArray();
@@ -171,8 +181,9 @@ public class LeadearboardManager
             }
             else
             {
-                // The loaded page is not reported on this path; the native side only receives the
-                // failure.
+                // The loaded page is not reported on this path; it is released and the native side
+                // only receives the failure.
+                buffer.d();
                 GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("No Game Client connected");
             }
         }

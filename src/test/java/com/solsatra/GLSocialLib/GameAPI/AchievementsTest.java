@@ -9,8 +9,14 @@ import com.google.android.gms.StandIn;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.Achievements;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,12 +82,32 @@ public class AchievementsTest
 	{
 		start(true, false, true);
 		ProxySelector before = ProxySelector.getDefault();
+		List<URI> asked = new ArrayList<>();
 		try (Server proxy = new Server("502 Bad Gateway"))
 		{
-			ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", proxy.port())));
+			ProxySelector to = ProxySelector.of(new InetSocketAddress("127.0.0.1", proxy.port()));
+			ProxySelector.setDefault(new ProxySelector()
+			{
+				@Override
+				public List<Proxy> select(URI uri)
+				{
+					asked.add(uri);
+					return to.select(uri);
+				}
+
+				@Override
+				public void connectFailed(URI uri, SocketAddress address, IOException e)
+				{
+				}
+			});
 			ResetAchievements();
 			assertEquals("nativeGameAPIDidNotComplete(java.io.IOException: Unable to tunnel through proxy. Proxy returns \"HTTP/1.1 502 Bad Gateway\")\n", until("DidNot"));
 			assertTrue(proxy.requests.get(0).startsWith("CONNECT www.googleapis.com:443 "));
+			// one achievement: its own endpoint, not the one that resets them all
+			AchievementManager.getInstance().resetAchievement("steps", game.get());
+			until("DidNot");
+			assertEquals("/games/v1management/achievements/reset", asked.get(0).getPath());
+			assertEquals("/games/v1management/achievements/steps/reset", asked.get(asked.size() - 1).getPath());
 		}
 		finally
 		{

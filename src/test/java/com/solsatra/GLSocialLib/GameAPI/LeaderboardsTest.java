@@ -51,6 +51,8 @@ public class LeaderboardsTest
 		assertEquals(35L, (long) scores.get("p1"));
 		GetPlayerTopScore("lb", 2);
 		assertEquals("nativeGameAPICompleteWithData([" + row(1, "p4", 40) + "," + row(2, "p1", 35) + "], false, null)\n" + NO_PLUS, calls());
+		GetPlayerTopScore("none", 2);
+		assertEquals("nativeGameAPIDidNotComplete(Error Loading Scores: 1)\n", calls());
 		GetPlayerCenterScore("lb", 5);
 		assertEquals("nativeGameAPICompleteWithData([" + row(1, "p4", 40) + "," + row(2, "p1", 35) + "], false, null)\n" + NO_PLUS, calls());
 		ShowAllLeadearboards();

@@ -69,13 +69,9 @@ public class PeopleTest
 			LoadPeopleAvatar(ids);
 			assertEquals(2, numLoadingAvatarWaiting);
 			assertTrue(IsLoadingAvatar());
-			// one batch at a time: the library's lists are not shared safely between threads
-			for (int n : new int[] {5, 6})
-			{
-				shadowOf(Looper.getMainLooper()).runOneTask();
-				waitFor(() -> mListAvatarDownloaded.size() == n && !isLoadingAvatar);
-			}
-			assertFalse(IsLoadingAvatar());
+			// both batches answer at once, each on its own thread
+			shadowOf(Looper.getMainLooper()).idle();
+			waitFor(() -> mListAvatarDownloaded.size() == 6 && !IsLoadingAvatar());
 			assertEquals(6, server.requests.size());
 			assertTrue(server.requests.get(5).startsWith("GET /5 "));
 		}
@@ -95,6 +91,9 @@ public class PeopleTest
 		assertEquals(7, calls().split("nativeGameAPIDidNotComplete\\(No Plus Client\\)\n", -1).length - 1);
 		GetPlayerAvatar();
 		assertEquals(DATA + "ann.png, false, null)\n", calls());
+		StandIn.player = new User("p5", "P5", null);
+		GetPlayerAvatar();
+		assertEquals("nativeGameAPIDidNotComplete(No Avatar could be retrieved)\n", calls());
 
 		start(false, true, true);
 		GetPlayerID();
@@ -114,5 +113,10 @@ public class PeopleTest
 			+ "nativeGameAPIDidNotComplete(Not logged in! Exception: java.lang.IllegalStateException: GoogleApiClient is not connected yet.)\n"
 			+ "nativeGameAPIDidNotComplete(Client not connected)\n".repeat(2) + "nativeGameAPIDidNotComplete(No Game Client connected)\n", calls());
 		assertNull(s_instance.getPlusOneButton().getParent());
+		GetFriends(null);
+		GetUserData("p1");
+		LoadPeopleAvatar(new ArrayList<>(Arrays.asList("p1")));
+		assertEquals("nativeGameAPIDidNotComplete(Not logged in!)\n".repeat(2), calls());
+		assertFalse(IsLoadingAvatar());
 	}
 }

@@ -93,12 +93,14 @@ public class FakeEditText extends EditText
 
     void appendText(CharSequence paramCharSequence) {
 
-        // The limit is checked before appending, so a multi-character input can pass it. For
-        // example, with maxLength 10 and 9 buffered, appending "abc" gives 12. textBuffer must
+        // A multi-character input is cut to the room left under the limit. For example, with
+        // maxLength 10 and 9 buffered, appending "abc" appends and sends "a". textBuffer must
         // have been set by setText first.
         if (this.textBuffer.length() >= maxLength) {
             return;
         }
+        if (paramCharSequence.length() > maxLength - this.textBuffer.length())
+            paramCharSequence = paramCharSequence.subSequence(0, maxLength - this.textBuffer.length());
 
         this.textBuffer.append(paramCharSequence);
         int i = paramCharSequence.length();

@@ -52,17 +52,20 @@ public class GCMIntentService extends GCMBaseIntentService
 			// skip messages that were already delivered recently
 			try
 			{
-				// A non-string id throws inside this try, and the message is then processed
-				// without the repeat check.
+				// A non-string id throws inside this try, and a message without an id is not
+				// checked; both are then processed without the repeat check.
 				String id = (String) data.get("id");
 				
-				if (recentIds.contains(id))
-					return;
-				
-				if (recentIds.size() > 5) {
-					recentIds.clear();
+				if (id != null)
+				{
+					if (recentIds.contains(id))
+						return;
+					
+					if (recentIds.size() > 5) {
+						recentIds.clear();
+					}
+					recentIds.add(id);
 				}
-				recentIds.add(id);
 			}
 			catch (Exception e)
 			{

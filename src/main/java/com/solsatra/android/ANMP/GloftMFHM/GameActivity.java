@@ -147,7 +147,7 @@ public class GameActivity extends GL2JNIActivity
     {
     	// 0 hides the keyboard. Any other value shows it with the text, or only replaces the
     	// buffered text when the keyboard is already visible. The InputMethodManager fallback
-    	// needs a focused view.
+    	// hides it from the focused view, and does nothing when no view has focus.
     	if (hide == 0)
 		{
 			if(getKeyboardVisibility() == 1)
@@ -159,13 +159,15 @@ public class GameActivity extends GL2JNIActivity
 				else 
 				{					
 					InputMethodManager imm = (InputMethodManager) GameActivity.instance2.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0); 			
+					if (this.getCurrentFocus() != null)
+						imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0); 			
 				}
 	    	}
 			else
 			{					
 				InputMethodManager imm = (InputMethodManager) GameActivity.instance2.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0); 			
+				if (this.getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0); 			
 			}
 		}
     	else
@@ -284,7 +286,8 @@ public class GameActivity extends GL2JNIActivity
 	   } else {
 
 		  InputMethodManager inputManager = (InputMethodManager) instance2.getSystemService(Context.INPUT_METHOD_SERVICE);
-		  inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		  if (this.getCurrentFocus() != null)
+		  	inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 
 	   }
 
@@ -311,7 +314,8 @@ public class GameActivity extends GL2JNIActivity
 	} else {
 
 		InputMethodManager inputManager = (InputMethodManager) instance2.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		if (this.getCurrentFocus() != null)
+			inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 
 	}
 
@@ -424,12 +428,13 @@ public class GameActivity extends GL2JNIActivity
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data)
    {
-      // request codes of the social login flows
-      if (requestCode == 64206)
+      // request codes of the social login flows; a result that comes before onResume has created
+      // the libraries (the process was restarted while a login screen was open) is dropped
+      if (requestCode == 64206 && facebook != null)
          facebook.onActivityResult(requestCode, resultCode, data);
-      else if (requestCode == 32973)
+      else if (requestCode == 32973 && sinaWeibo != null)
     	  sinaWeibo.onActivityResult(requestCode, resultCode, data);
-      else if (requestCode == 1)
+      else if (requestCode == 1 && renren != null)
     	  renren.onActivityResult(requestCode, resultCode, data);
       else if (requestCode == 600)
     	  VKAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);

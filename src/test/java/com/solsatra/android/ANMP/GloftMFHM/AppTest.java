@@ -14,6 +14,7 @@ import com.solsatra.StartGame;
 import com.solsatra.android.ANMP.GloftMFHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftMFHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;
+import com.solsatra.glf.GL2JNILib;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
@@ -46,6 +48,31 @@ public class AppTest
 		Device.init();
 		assertEquals(id, Device.getHDIDFV());
 		assertTrue(GL2JNIActivity.SetURL("PUSH").contains("&hdidfv=" + id + "&"));
+	}
+
+	// the process was restarted while a login screen was open: the result comes before onResume
+	@Test
+	public void loginResultBeforeResume()
+	{
+		for (String lib : new String[] {"facebook", "sinaWeibo", "renren"})
+			ReflectionHelpers.setStaticField(GameActivity.class, lib, null);
+		ReflectionHelpers.setStaticField(GameActivity.class, "platformsInitialized", false);
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).create().start();
+		for (int request : new int[] {64206, 32973, 1})
+			game.get().onActivityResult(request, Activity.RESULT_OK, new Intent().putExtra("access_token", "t"));
+		game.resume();
+		assertNotNull(ReflectionHelpers.getStaticField(GameActivity.class, "facebook"));
+	}
+
+	// the engine hides the keyboard, and the game pauses, with no view focused
+	@Test
+	public void hideKeyboardWithoutFocus()
+	{
+		ActivityController<GameActivity> game = StartGame.start();
+		shadowOf(game.get()).setCurrentFocus(null);
+		GL2JNIActivity.sShowKeyboard(0, "", 0);
+		game.pause();
+		assertTrue(GL2JNILib.isPaused);
 	}
 
 	@Test

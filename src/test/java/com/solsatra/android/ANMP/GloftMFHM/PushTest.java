@@ -96,6 +96,11 @@ public class PushTest
 		deliver(twice);
 		deliver(twice);
 		assertEquals(1, notifications().size());
+		// pushes without an id are never taken for repeats
+		Intent noId = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type", "gift").putExtra("body", "b");
+		deliver(noId);
+		deliver(noId);
+		assertEquals(3, notifications().size());
 
 		// title, then the app name, when there is no subject
 		deliver(push("type", "gift", "body", "b", "title", "Title"));
@@ -110,7 +115,7 @@ public class PushTest
 		deliver(push("type", "spam", "body", "b"));
 		app.getSharedPreferences("push", 0).edit().putBoolean("enabled", false).commit();
 		deliver(push("type", "gift", "body", "b"));
-		assertEquals(3, notifications().size());
+		assertEquals(5, notifications().size());
 	}
 
 	@Test

@@ -19,19 +19,27 @@ import java.util.Map;
  * score, all time whatever the span: a(client) and a(client, id) the screens; a(...) the top and
  * b(...) the player-centred window of max scores, of everyone (collection 0) or of the player
  * and the people the player sees (1); a(client, buffer, max, direction) widens a window by max
- * rows after (0) or before (1) it; b(client, id, score) submits, code 1 for an unknown id.
+ * rows after (0) or before (1) it, code 1 and no rows for an unknown id; b(client, id, score)
+ * submits, code 1 for an unknown id.
  */
 public final class Leaderboards
 {
 	public static final String SHOW = "gms.games.LEADERBOARDS";
 
-	public static final class LoadScoresResult
+	public static final class LoadScoresResult implements Result
 	{
 		private final LeaderboardScoreBuffer buffer;
+		private final Status status;
 
-		LoadScoresResult(LeaderboardScoreBuffer buffer)
+		LoadScoresResult(LeaderboardScoreBuffer buffer, int code)
 		{
 			this.buffer = buffer;
+			status = new Status(code);
+		}
+
+		public Status A_()
+		{
+			return status;
 		}
 
 		public LeaderboardScoreBuffer c()
@@ -121,6 +129,6 @@ public final class Leaderboards
 		List<LeaderboardScore> rows = new ArrayList<>();
 		for (int i = from; i < to && i < ids.size(); i++)
 			rows.add(new LeaderboardScore(i + 1, scores.get(ids.get(i)), StandIn.users.get(ids.get(i))));
-		return new PendingResult<>(new LoadScoresResult(new LeaderboardScoreBuffer(rows, leaderboardId, collection, from, to)));
+		return new PendingResult<>(new LoadScoresResult(new LeaderboardScoreBuffer(rows, leaderboardId, collection, from, to), scores == null ? 1 : 0));
 	}
 }

@@ -61,10 +61,11 @@ class ResLoader
           byte[] bytes = getBytes(assetName);
           if (bytes.length > 0)
           {
-            FileOutputStream outputStream = new FileOutputStream(destFile);
-            outputStream.write(bytes);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(destFile))
+            {
+              outputStream.write(bytes);
+              outputStream.flush();
+            }
           }
         }
         catch (Exception exception)
@@ -97,12 +98,12 @@ class ResLoader
   // Returns the cached bytes when caching is on and the same asset is requested again.
   public static byte[] getBytes(String name)
   {
-    InputStream inputStream = getInputStream(name);
     // Only one asset is cached at a time, so asking for a different name replaces it. When the
     // asset cannot be opened, the name is still recorded and null is returned, including on
-    // repeats while caching is on.
+    // repeats while caching is on. A cache hit opens no stream.
     if ((!isResourceCaching()) || (!name.equals(cachedName)))
     {
+      InputStream inputStream = getInputStream(name);
       cachedBytes = null;
       cachedName = name;
       if (inputStream != null)
