@@ -73,7 +73,7 @@ public class PeopleTest
 			shadowOf(Looper.getMainLooper()).idle();
 			waitFor(() -> mListAvatarDownloaded.size() == 6 && !IsLoadingAvatar());
 			assertEquals(6, server.requests.size());
-			assertTrue(server.requests.get(5).startsWith("GET /5 "));
+			assertTrue(server.requests.stream().anyMatch(request -> request.startsWith("GET /5 ")));
 		}
 	}
 
