@@ -80,14 +80,12 @@ public class GL2JNIActivity extends Activity
     	return Build.VERSION.SDK_INT;
     }
 	public static int sgetNavigationBarHeight() {
-		int nHeight = 0;
-		return nHeight;
+		return 0;
 	}
 
 	private static int getNavigationBarHeight()
 	{
-		int navigationBarHeight = 0;
-        return navigationBarHeight;
+        return 0;
 	}
 			
 	public static boolean sHasConnectivity()
@@ -190,8 +188,7 @@ public class GL2JNIActivity extends Activity
 	}
 
 	public static boolean sHasPlayMusic() {
-		boolean is_playing = ((GL2JNIActivity) GL2JNIActivity.instance).musicPlaying;
-		return is_playing;
+		return instance.musicPlaying;
 	}
 
 	public static boolean sLaunchVideoPlayer(String videoPath) {
@@ -945,7 +942,6 @@ public class GL2JNIActivity extends Activity
 	 */
 	public void exitProcess()
 	{
-		final GL2JNIView gltv = glView;
 		int pid = android.os.Process.myPid();
 		if (!instance.isFinishing()) 
 		{

@@ -23,7 +23,7 @@ final class OrientationListener extends OrientationEventListener {
 
 	@Override
 	public final void onOrientationChanged(final int orientation) {
-		((GL2JNIActivity) GL2JNIActivity.instance).defaultRotation = orientation;
+		GL2JNIActivity.instance.defaultRotation = orientation;
 		// -1 means the orientation is unknown. It is still stored as defaultRotation, but native
 		// code is not told.
 		if (GL2JNIActivity.glView != null && orientation >= 0) {

@@ -21,10 +21,6 @@ final class PowerAInputListener implements ControllerListener {
 	@Override
 	public final void onKeyEvent(com.bda.controller.KeyEvent keyEvent) {
 
-		final android.view.KeyEvent androidKeyEvent = new android.view.KeyEvent(
-				0, keyEvent.getEventTime(), keyEvent.getAction(),
-				keyEvent.getKeyCode(), 0, 0, -1, -1, 0, 0);
-
 		// Action 0 counts as pressed. Every other action, release included, is sent as not
 		// pressed.
 		boolean pressed = (keyEvent.getAction() == 0);
