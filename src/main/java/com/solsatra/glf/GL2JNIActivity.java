@@ -422,7 +422,7 @@ public class GL2JNIActivity extends Activity
 		URL = URL.replaceAll(" ", "");
 
 		// Privacy and terms links omit the trailing game parameters.
-		if (CTG.equals("PRIVACY") == true || CTG.equals("TERMS") == true) {
+		if (CTG.equals("PRIVACY") || CTG.equals("TERMS")) {
 
 			extra = "";
 		}
@@ -746,7 +746,7 @@ public class GL2JNIActivity extends Activity
 	{
 		super.onConfigurationChanged(newConfig);
 		
-		if(initialized == false)
+		if(!initialized)
 		{
 			GL2JNILib.init();
 			initialized = true;
@@ -836,9 +836,7 @@ public class GL2JNIActivity extends Activity
 		// before a resume does not pause native code twice.
 		if(initialized && (GL2JNILib.pauseState == 4 || GL2JNILib.pauseState == 0)){ 
 			GL2JNILib.pauseState = 1; 
-			if(initialized){
-				GL2JNILib.onPause();
-				}
+			GL2JNILib.onPause();
 		}
 		super.onPause();	
 		if (glView != null) {
@@ -1031,7 +1029,7 @@ public class GL2JNIActivity extends Activity
 	   }
 
 	private boolean  isDialogShowing() {
-		return (dialog != null && (dialog !=null && dialog.isShowing() == true));
+		return dialog != null && dialog.isShowing();
 	}
 
   	static public void sAppShowPush(final String title,final String message)
@@ -1091,7 +1089,7 @@ public class GL2JNIActivity extends Activity
      */
     private void initialize()
     {
-        if(this.initialized == false)
+        if(!this.initialized)
         {
             // The first activity to get here keeps the static instance; a later one does not
             // replace it while it is set.
