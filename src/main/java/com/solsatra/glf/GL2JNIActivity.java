@@ -499,9 +499,9 @@ public class GL2JNIActivity extends Activity
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent motionEvent)
     {
-		// 0x10 is InputDevice.SOURCE_CLASS_JOYSTICK; only joystick move events are turned into
-		// stick events, and everything else goes straight to the default dispatch.
-		if(((motionEvent.getSource() & 0x10) != 0) && motionEvent.getAction() == MotionEvent.ACTION_MOVE)
+		// Only joystick move events are turned into stick events, and everything else goes
+		// straight to the default dispatch.
+		if(((motionEvent.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) && motionEvent.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			final String inputMethod = Settings.Secure.getString(getContentResolver(), 
 				Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -589,7 +589,7 @@ public class GL2JNIActivity extends Activity
 		}
 		final int keyCode = keyEvent.getKeyCode();
 
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			KeyEvent.isGamepadButton(keyCode);
 		}
 
@@ -672,7 +672,7 @@ public class GL2JNIActivity extends Activity
 	public final int getMinScreenSize() {
 		int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		int height = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Display display = getWindowManager().getDefaultDisplay();
 			DisplayMetrics realMetrics = new DisplayMetrics();
 			display.getRealMetrics(realMetrics);
@@ -688,7 +688,7 @@ public class GL2JNIActivity extends Activity
 	public final int getMaxScreenSize() {
 		int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		int height = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Display display = getWindowManager().getDefaultDisplay();
 			DisplayMetrics realMetrics = new DisplayMetrics();
 			display.getRealMetrics(realMetrics);
@@ -1100,7 +1100,7 @@ public class GL2JNIActivity extends Activity
 			loadNativeLibrary(libraryName);
             defaultRotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
-			if (GetAndroidVersion() >= 9)
+			if (GetAndroidVersion() >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				orientationListener = new OrientationListener(this, this);				
 			}
@@ -1247,7 +1247,7 @@ public class GL2JNIActivity extends Activity
 	 * Ignored until the activity is set and initialized.
 	 */
 	public static void SetOrientation(int orientation) {
-       if( Build.VERSION.SDK_INT >= 9 && instance != null && instance.initialized)
+       if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && instance != null && instance.initialized)
        {
            instance.setRequestedOrientation(orientation);
        }

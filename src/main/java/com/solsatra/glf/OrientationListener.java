@@ -1,6 +1,7 @@
 package com.solsatra.glf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
@@ -27,12 +28,12 @@ final class OrientationListener extends OrientationEventListener {
 		// -1 means the orientation is unknown. It is still stored as defaultRotation, but native
 		// code is not told.
 		if (GL2JNIActivity.glView != null && orientation >= 0) {
-			// Requested orientation 0 is landscape, so the angle shifts by 90: 300 becomes 30.
+			// While landscape is requested, the angle shifts by 90: 300 becomes 30.
 			GL2JNILib
-					.orientationChanged(activity.getRequestedOrientation() == 0 ? (orientation + 90) % 360
+					.orientationChanged(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? (orientation + 90) % 360
 							: orientation);
 			final WindowManager windowManager = (WindowManager) activity
-					.getSystemService("window");
+					.getSystemService(Context.WINDOW_SERVICE);
 			final int initialRotation = windowManager.getDefaultDisplay()
 					.getRotation();
 			// Native code hears about rotation only when it changes, not on every sensor tick.
