@@ -1,5 +1,7 @@
 package com.solsatra.glf;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -22,9 +24,9 @@ abstract class BaseEglConfigChooser implements ConfigChooser {
 			final int len = configSpec.length;
 			final int[] defaultConfigSpec = new int[len + 2];
 			System.arraycopy(configSpec, 0, defaultConfigSpec, 0, len - 1);
-			defaultConfigSpec[len - 1] = 12352;
-			defaultConfigSpec[len] = 4;
-			defaultConfigSpec[len + 1] = 12344;
+			defaultConfigSpec[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
+			defaultConfigSpec[len] = EGL14.EGL_OPENGL_ES2_BIT;
+			defaultConfigSpec[len + 1] = EGL10.EGL_NONE;
 			this.configSpec = defaultConfigSpec;
 		} else {
 			this.configSpec = configSpec;
@@ -42,9 +44,9 @@ abstract class BaseEglConfigChooser implements ConfigChooser {
 			final int len = configSpec.length;
 			defaultConfigSpec = new int[len + 2];
 			System.arraycopy(configSpec, 0, defaultConfigSpec, 0, len - 1);
-			defaultConfigSpec[len - 1] = 12352;
-			defaultConfigSpec[len] = 4;
-			defaultConfigSpec[len + 1] = 12344;
+			defaultConfigSpec[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
+			defaultConfigSpec[len] = EGL14.EGL_OPENGL_ES2_BIT;
+			defaultConfigSpec[len + 1] = EGL10.EGL_NONE;
 		} else {
 			defaultConfigSpec = configSpec;
 		}

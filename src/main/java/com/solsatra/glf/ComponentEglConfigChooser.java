@@ -21,9 +21,10 @@ class ComponentEglConfigChooser extends BaseEglConfigChooser {
 			final int redSize, final int greenSize, final int blueSize,
 			final int alphaSize, final int depthSize, final int stencilSize) {
 		// Pairs are red, green, blue, alpha, depth, stencil, then the terminator.
-		super(view, new int[] { 12324, redSize, 12323, greenSize, 12322,
-				blueSize, 12321, alphaSize, 12325, depthSize, 12326,
-				stencilSize, 12344 });
+		super(view, new int[] { EGL10.EGL_RED_SIZE, redSize,
+				EGL10.EGL_GREEN_SIZE, greenSize, EGL10.EGL_BLUE_SIZE, blueSize,
+				EGL10.EGL_ALPHA_SIZE, alphaSize, EGL10.EGL_DEPTH_SIZE, depthSize,
+				EGL10.EGL_STENCIL_SIZE, stencilSize, EGL10.EGL_NONE });
 		// Scratch buffer shared by every attribute query, so calls must not overlap across
 		// threads.
 		this.scratchValue = new int[1];
@@ -59,15 +60,15 @@ class ComponentEglConfigChooser extends BaseEglConfigChooser {
 	public final EGLConfig chooseMatchingConfig(final EGL10 egl,
 			final EGLDisplay eglDisplay, final EGLConfig[] configs) {
 		for (final EGLConfig config : configs) {
-			final int depth = getConfigAttrib(egl, eglDisplay, config, 12325, 0);
-			final int stencil = getConfigAttrib(egl, eglDisplay, config, 12326, 0);
+			final int depth = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_DEPTH_SIZE, 0);
+			final int stencil = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_STENCIL_SIZE, 0);
 			// Depth and stencil are minimums. A failed query reads as 0 and passes only when 0 was
 			// requested.
 			if (depth >= depthSize && stencil >= stencilSize) {
-				final int red = getConfigAttrib(egl, eglDisplay, config, 12324, 0);
-				final int green = getConfigAttrib(egl, eglDisplay, config, 12323, 0);
-				final int blue = getConfigAttrib(egl, eglDisplay, config, 12322, 0);
-				final int alpha = getConfigAttrib(egl, eglDisplay, config, 12321, 0);
+				final int red = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_RED_SIZE, 0);
+				final int green = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_GREEN_SIZE, 0);
+				final int blue = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_BLUE_SIZE, 0);
+				final int alpha = getConfigAttrib(egl, eglDisplay, config, EGL10.EGL_ALPHA_SIZE, 0);
 				// Color sizes must match exactly, so a larger color buffer is rejected.
 				if (red == redSize && green == greenSize && blue == blueSize
 						&& alpha == alphaSize) {

@@ -30,9 +30,9 @@ final class EglContextFactory implements ContextFactory {
 		boolean success = true;
 		int counter = 0;
 		GL2JNIView.checkEglError("Before eglCreateContext", egl);
-		// Asks for client version 2. 12344 ends the list.
+		// Asks for client version 2.
 		int[] attribList = new int[] { GL2JNIView.contextClientVersionAttrib,
-				2, 12344 };
+				2, EGL10.EGL_NONE };
 		final EGLContext eglCurrentContext = egl.eglCreateContext(eglDisplay,
 				eglConfig, EGL10.EGL_NO_CONTEXT, attribList);
 
@@ -54,8 +54,11 @@ final class EglContextFactory implements ContextFactory {
 			int[] nconfig = new int[1];
 			// alpha, red, green, blue, depth, stencil, renderable type,
 			// surface type (pbuffer bit)
-			int[] attribs = { 12321, 0, 12324, 0, 12323, 0, 12322, 0, 12325,
-					0, 12326, 0, 12352, 0, 12339, 1, 12344 };
+			int[] attribs = { EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_RED_SIZE, 0,
+					EGL10.EGL_GREEN_SIZE, 0, EGL10.EGL_BLUE_SIZE, 0,
+					EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_STENCIL_SIZE, 0,
+					EGL10.EGL_RENDERABLE_TYPE, 0, EGL10.EGL_SURFACE_TYPE,
+					EGL10.EGL_PBUFFER_BIT, EGL10.EGL_NONE };
 			// the zero entries take the values of the main config
 			int attribIndex;
 			// The loop stops at the first template entry that is not 0, the surface-type 1. It

@@ -2,6 +2,7 @@ package com.solsatra.glf;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.opengl.EGL14;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -17,14 +18,11 @@ public class GL2JNIView extends GLSurfaceView implements GLSurfaceView.Renderer
 {
 	private static final String TAG = "GL2JNIView";
 
-	/**
-	 * EGL_CONTEXT_CLIENT_VERSION.
-	 */
-	static final int contextClientVersionAttrib = 12440;
+	static final int contextClientVersionAttrib = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 	/**
 	 * A 1x1 pbuffer: width, height, then the terminator.
 	 */
-	static final int[] pbufferAttribs = { 12375, 1, 12374, 1, 12344 };
+	static final int[] pbufferAttribs = { EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE };
 
 	// Filled by EglContextFactory and EglWindowSurfaceFactory.
 	EGL10 egl;
