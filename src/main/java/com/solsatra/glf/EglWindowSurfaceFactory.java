@@ -23,10 +23,10 @@ final class EglWindowSurfaceFactory implements SurfaceFactory {
 	@Override
 	public final EGLSurface createWindowSurface(final EGL10 egl,
 			final EGLDisplay eglDisplay, final EGLConfig eglConfig,
-			final Object mSurface) {
+			final Object nativeWindow) {
 		GL2JNIView.checkEglError("Before create window", egl);
 		EGLSurface surface = egl.eglCreateWindowSurface(eglDisplay, eglConfig,
-				mSurface, null);
+				nativeWindow, null);
 		GL2JNIView.checkEglError("After create window", egl);
 		view.eglWindowSurface = surface;
 		// The array is null before the context exists or after it is destroyed. The field alone

@@ -248,22 +248,22 @@ public class GL2JNIActivity extends Activity
 	 * while held. A repeated call with the same value returns false.
 	 */
 	public static boolean keepScreenOn(boolean value) {
-		boolean canceled = false;
+		boolean changed = false;
 		if (wakeLock != null) {
 			if (value) {
 				if (!wakeLock.isHeld()) {
 					wakeLock.acquire();
-					canceled = true;
+					changed = true;
 				}
 			}
 			else {
 				if (wakeLock.isHeld()) {
 					wakeLock.release();
-					canceled = true;
+					changed = true;
 				}
 			}
 		}
-		return canceled;
+		return changed;
 	}
 	private boolean startInstallerIfNeeded() {
 	boolean startedInstaller = false;
@@ -606,8 +606,8 @@ public class GL2JNIActivity extends Activity
         final int deviceIds[] = InputDevice.getDeviceIds();
 
         boolean found = false;
-        for (InputDevice aVector : connectedDevices) {
-            if(inputDevice == aVector) {
+        for (InputDevice connectedDevice : connectedDevices) {
+            if(inputDevice == connectedDevice) {
 				found = true;
 				break;
 			}
@@ -618,16 +618,16 @@ public class GL2JNIActivity extends Activity
 		}
 	    
         found = false;
-	    for (InputDevice aVector : connectedDevices) {
+	    for (InputDevice connectedDevice : connectedDevices) {
             for(int j = 0; j < deviceIds.length; j++) {
-                if(InputDevice.getDevice(j) !=null && InputDevice.getDevice(j) == aVector) {
+                if(InputDevice.getDevice(j) !=null && InputDevice.getDevice(j) == connectedDevice) {
                     found = true;
                     break;
                 }
             }
 	        if(!found) {
-                GL2JNILib.RemoveDevice(aVector.getName());
-                connectedDevices.remove(aVector);
+                GL2JNILib.RemoveDevice(connectedDevice.getName());
+                connectedDevices.remove(connectedDevice);
             }
 	    }
     }

@@ -34,11 +34,11 @@ final class OrientationListener extends OrientationEventListener {
 							: orientation);
 			final WindowManager windowManager = (WindowManager) activity
 					.getSystemService(Context.WINDOW_SERVICE);
-			final int initialRotation = windowManager.getDefaultDisplay()
+			final int rotation = windowManager.getDefaultDisplay()
 					.getRotation();
 			// Native code hears about rotation only when it changes, not on every sensor tick.
-			if (initialRotation != lastRotation) {
-				lastRotation = initialRotation;
+			if (rotation != lastRotation) {
+				lastRotation = rotation;
 				GL2JNILib.rotationChanged(lastRotation);
 			}
 		}
