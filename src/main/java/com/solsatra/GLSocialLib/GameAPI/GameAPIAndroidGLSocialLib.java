@@ -1060,7 +1060,7 @@ public class GameAPIAndroidGLSocialLib
 					}
 					else
 					{
-						mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLib$3$1(this, intent));
+						mGameActivity.runOnUiThread(new StartPlusOneRunnable(this, intent));
 					}
 				}
 		    

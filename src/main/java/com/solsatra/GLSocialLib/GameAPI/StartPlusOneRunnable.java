@@ -9,10 +9,10 @@ import com.google.android.gms.plus.PlusOneButton;
  * Posted to the UI thread by the +1 click listener; it launches the +1 intent, and the result
  * returns to onActivityResult under PLUS_ONE_REQUEST_CODE.
  */
-class GameAPIAndroidGLSocialLib$3$1 implements Runnable {
+class StartPlusOneRunnable implements Runnable {
 	 final PlusOneButton.OnPlusOneClickListener owner;
 	 final Intent intent;
-	 GameAPIAndroidGLSocialLib$3$1(PlusOneButton.OnPlusOneClickListener owner, Intent intent)
+	 StartPlusOneRunnable(PlusOneButton.OnPlusOneClickListener owner, Intent intent)
 	{
 		this.owner = owner;
 		 this.intent = intent;
