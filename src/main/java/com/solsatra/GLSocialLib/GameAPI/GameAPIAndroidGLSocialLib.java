@@ -276,9 +276,8 @@ public class GameAPIAndroidGLSocialLib
 	public static void GetFriendsData(boolean loadImages,boolean loadNames,int maxStringSize,int fromIndex )
 	{
 		// start from the first page
-		String nextPageToken = null;
 		try{
-			GetFriends(nextPageToken);
+			GetFriends(null);
 		}catch(Exception e){
 
 			nativeGameAPIDidNotComplete("Not logged in! Exception: "  + e.toString() );
@@ -480,7 +479,7 @@ public class GameAPIAndroidGLSocialLib
 								link =mListAvatarDownloading.remove(0);
 							}
 							if (	(!mListAvatarDownloaded.containsKey(gid)) 
-									|| 	(mListAvatarDownloaded.containsKey(gid) && (((String)mListAvatarDownloaded.get(gid)).equals(link) == false) )
+									|| 	(mListAvatarDownloaded.containsKey(gid) && (mListAvatarDownloaded.get(gid).equals(link) == false) )
 									)
 							{
 								downloadImageFromUrl(link, gid);

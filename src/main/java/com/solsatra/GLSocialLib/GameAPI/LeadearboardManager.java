@@ -223,7 +223,7 @@ public class LeadearboardManager
             System.out.println( "onLeaderboardScoresLoaded--------------------------------------:" + jLeadearboardItems.toString());
 
             //Send Back To Native
-            GameAPIAndroidGLSocialLib.nativeGameAPICompleteWithData(new String(jLeadearboardItems.toString()), false,null);
+            GameAPIAndroidGLSocialLib.nativeGameAPICompleteWithData(jLeadearboardItems.toString(), false,null);
             // Avatars are requested only after the score data has been delivered, using the ids
             // collected above.
             GameAPIAndroidGLSocialLib.LoadPeopleAvatar(peoplesID);
