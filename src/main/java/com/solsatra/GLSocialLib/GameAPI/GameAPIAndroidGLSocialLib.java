@@ -129,7 +129,7 @@ public class GameAPIAndroidGLSocialLib
 	public static void GetCurrentPlayer()
 	{
 		// check if we are logged in
-		if (IsLoggedIn() == true)
+		if (IsLoggedIn())
 		{
 			try{
 				// does the user requested G+ client?
@@ -188,7 +188,7 @@ public class GameAPIAndroidGLSocialLib
 					s_userData  = new JSONArray();
 				}
 				GameHelper gameHelper = GetGameHelper();
-				if (gameHelper != null && gameHelper.isSignedIn() == true)
+				if (gameHelper != null && gameHelper.isSignedIn())
 				{
 					ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
 					// list the visible people, one page at a time
@@ -306,7 +306,7 @@ public class GameAPIAndroidGLSocialLib
 				if (person != null)
 				{
 					
-					if (person.F() == true && person.D().i() == true)
+					if (person.F() && person.D().i())
 						nativeGameAPICompleteWithData( person.D().f(), false,mRawData);
 					else
 						nativeGameAPIDidNotComplete("No Avatar could be retrieved");
@@ -327,7 +327,7 @@ public class GameAPIAndroidGLSocialLib
 				{
 					nativeGameAPIDidNotComplete("No player was retrieved");
 				}
-				else if (player.c() == true)
+				else if (player.c())
 				{
 					nativeGameAPICompleteWithData( player.d().toString(), false,mRawData);
 
@@ -479,7 +479,7 @@ public class GameAPIAndroidGLSocialLib
 								link =mListAvatarDownloading.remove(0);
 							}
 							if (	(!mListAvatarDownloaded.containsKey(gid)) 
-									|| 	(mListAvatarDownloaded.containsKey(gid) && (mListAvatarDownloaded.get(gid).equals(link) == false) )
+									|| 	(mListAvatarDownloaded.containsKey(gid) && (!mListAvatarDownloaded.get(gid).equals(link)) )
 									)
 							{
 								downloadImageFromUrl(link, gid);
@@ -556,7 +556,7 @@ public class GameAPIAndroidGLSocialLib
 												// Only a successful listing feeds the download
 												// queue. A failed one is only logged and released,
 												// and no download is started for it.
-												if (peopleData.A_().e() == true)
+												if (peopleData.A_().e())
 												{
 													try {
 
@@ -629,7 +629,7 @@ public class GameAPIAndroidGLSocialLib
 	public static void GetPlayerID()
 	{
 		// check if we are logged in
-		if (IsLoggedIn() == true)
+		if (IsLoggedIn())
 		{
 			try 
 			{
@@ -676,7 +676,7 @@ public class GameAPIAndroidGLSocialLib
 	public static void GetPlayerName()
 	{
 		// check if we are logged in
-		if (IsLoggedIn() == true)
+		if (IsLoggedIn())
 		{
 			try 
 			{
@@ -762,7 +762,7 @@ public class GameAPIAndroidGLSocialLib
 				{
 					s_userData  = new JSONArray();
 					GameHelper gameHelper = GetGameHelper();
-					if (gameHelper != null && gameHelper.isSignedIn() == true)
+					if (gameHelper != null && gameHelper.isSignedIn())
 					{
 						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
 						// load the requested people
@@ -836,7 +836,7 @@ public class GameAPIAndroidGLSocialLib
 
             @Override
             public void run() {
-            	if(canViewOneButton == true)
+            	if(canViewOneButton)
             	{
             		sFrameLayout.removeView(mPlusOneButton);
             		canViewOneButton = false;
@@ -946,7 +946,7 @@ public class GameAPIAndroidGLSocialLib
 			@Override
 			public void run() 
 			{
-				if(canViewOneButton == true) {
+				if(canViewOneButton) {
 					
 					if(buttonWidth == 0)
 					{
@@ -961,7 +961,7 @@ public class GameAPIAndroidGLSocialLib
 						swapView = true;
 					}
 					
-					if (swapView == true)
+					if (swapView)
 					{
 						RelativeLayout.LayoutParams o = (RelativeLayout.LayoutParams)mPlusOneButton.getLayoutParams();
 						o.leftMargin = newPosX;
@@ -1255,14 +1255,14 @@ public class GameAPIAndroidGLSocialLib
      {
     	sAuthRequestIsCalling = false; 
      	ConsoleAndroidGLSocialLib.Log_Debug("onSignInFailed");
-     	if(sInitRequestIsCalling == true) 
+     	if(sInitRequestIsCalling) 
          {
          	sInitRequestIsCalling = false;
          	nativeGameAPIComplete();
          }
      	else
      	{
-     		if (sIsConnectingOnResume == false)
+     		if (!sIsConnectingOnResume)
  			{
 	 			// Clear the pending login request
     			sLoginRequestIsCalling = false;
@@ -1373,13 +1373,13 @@ public class GameAPIAndroidGLSocialLib
 	    	}
      		// 0 means the services are available
      		isPlayServicesAvailable = GetGameHelper().isGooglePlayServicesAvailable() == 0;
-            if(isPlayServicesAvailable == true)
+            if(isPlayServicesAvailable)
  	       {
             	ConnectToService();
  	       }
             else
             {
-            	if(IsLoggedIn() == true && response == Activity.RESULT_OK)
+            	if(IsLoggedIn() && response == Activity.RESULT_OK)
                 {
                 	onSignInSucceeded();
                 }
@@ -1401,14 +1401,14 @@ public class GameAPIAndroidGLSocialLib
      {
     	 sAuthRequestIsCalling = false;
  		ConsoleAndroidGLSocialLib.Log_Debug("onSignInSucceeded");
-         if(sInitRequestIsCalling == true) 
+         if(sInitRequestIsCalling) 
          {
          	sInitRequestIsCalling = false;
          	nativeGameAPIComplete();
          }
          else
          {
-        	if (sIsConnectingOnResume == false)    
+        	if (!sIsConnectingOnResume)    
         	{
      			sLoginRequestIsCalling = false;
         		nativeGameAPIComplete();
@@ -1455,8 +1455,8 @@ public class GameAPIAndroidGLSocialLib
  			public void run() 
  			{
      			// Check if it is not already logged in.
- 				if (sInitRequestIsCalling == false && sAuthRequestIsCalling == false &&
- 						sLoginRequestIsCalling == false && GetGameHelper().isSignedIn() == false)
+ 				if (!sInitRequestIsCalling && !sAuthRequestIsCalling &&
+ 						!sLoginRequestIsCalling && !GetGameHelper().isSignedIn())
  				{
  					// Marks this attempt so the sign-in callbacks do not notify the native side.
  					sIsConnectingOnResume = true;
@@ -1483,7 +1483,7 @@ public class GameAPIAndroidGLSocialLib
      public static  void insideShowPlusOneButton(String link,final int posX, final int posY)
      {
     	 try{	 
-				if(mHelper != null && mHelper.isSignedIn() == true)
+				if(mHelper != null && mHelper.isSignedIn())
 				{
 					// attribute the click listener
 					mPlusOneButton.a(sPlusOneListener);
