@@ -296,7 +296,7 @@ public class AchievementManager
     }
 
     /**
-     * Request code 1001 identifies this screen to the game activity's result handler. Both failure
+     * REQUEST_ACHIEVEMENTS identifies this screen to the game activity's result handler. Both failure
      * paths notify the native side, and only the missing-activity path is also logged as a major
      * error.
      */
@@ -309,7 +309,7 @@ public class AchievementManager
             Activity act = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
             if (act != null)
             {
-                act.startActivityForResult(Games.h.a(gameHelper.getApiClient()), 1001);
+                act.startActivityForResult(Games.h.a(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
             }
             else
             {

@@ -107,7 +107,7 @@ public class LeadearboardManager
 
 
     /**
-     * Request code 1002 is shared with showAllLeadearboards, so the result handler cannot tell
+     * REQUEST_LEADEARBOARD is shared with showAllLeadearboards, so the result handler cannot tell
      * which of the two screens closed.
      */
     public void ShowLeadearboard(String leaderboardId) {
@@ -119,7 +119,7 @@ public class LeadearboardManager
             Activity act = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
             if (act != null)
             {
-                act.startActivityForResult(Games.j.a(gameHelper.getApiClient(), leaderboardId), 1002);
+                act.startActivityForResult(Games.j.a(gameHelper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
             }
             else
             {
@@ -239,7 +239,7 @@ public class LeadearboardManager
             Activity act = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
             if (act != null)
             {
-                act.startActivityForResult(Games.j.a(gameHelper.getApiClient()), 1002);
+                act.startActivityForResult(Games.j.a(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
             }
             else
             {
