@@ -400,21 +400,21 @@ public class GameAPIAndroidGLSocialLib
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
 		mGameActivity.runOnUiThread(new Runnable() {
-			boolean isG = false;
-			boolean isP = true;
-			// Hands the arguments to the anonymous Runnable; the default isP=true is always
+			boolean useGames = false;
+			boolean usePlus = true;
+			// Hands the arguments to the anonymous Runnable; the default usePlus=true is always
 			// overwritten.
-			public Runnable init(boolean isGPlay, boolean plusOneButton)
+			public Runnable init(boolean games, boolean plus)
 			{
-				isG = isGPlay;
-				isP = plusOneButton;
+				useGames = games;
+				usePlus = plus;
 				return (this);
 			}
 			@Override
 			public void run()
 			{
-				int game = isG ? CLIENT_GAMES : 0;
-				int plus = isP ? CLIENT_PLUS : 0;
+				int game = useGames ? CLIENT_GAMES : 0;
+				int plus = usePlus ? CLIENT_PLUS : 0;
 				int client = game | plus;
 				// Makes the next sign-in callback answer with nativeGameAPIComplete, whether
 				// sign-in succeeded or failed.
@@ -610,11 +610,11 @@ public class GameAPIAndroidGLSocialLib
 	/**
 	 * Failures are reported as "Not logged in!".
 	 */
-	public static void GetPlayerCenterScore(String leaderboardID, int timeSpan)
+	public static void GetPlayerCenterScore(String leaderboardID, int amount)
 	{
 		try
 		{
-			mLeadearboardManager.GetPlayerCenterScore(leaderboardID, timeSpan);
+			mLeadearboardManager.GetPlayerCenterScore(leaderboardID, amount);
 		}
 		catch(Exception e)
 		{
@@ -724,11 +724,11 @@ public class GameAPIAndroidGLSocialLib
 		}
 	}
 	
-	public static void GetPlayerTopScore(String leaderboardID, int timeSpan)
+	public static void GetPlayerTopScore(String leaderboardID, int amount)
 	{
 		try
 		{
-			mLeadearboardManager.GetPublicTopScore(leaderboardID, timeSpan);
+			mLeadearboardManager.GetPublicTopScore(leaderboardID, amount);
 		}
 		catch(Exception e)
 		{
@@ -953,20 +953,20 @@ public class GameAPIAndroidGLSocialLib
 						getButtonWidth(mPlusOneButton);
 					}
 					
-					boolean swapView = false;
+					boolean moved = false;
 					int newPosX = posX - buttonWidth/2;
 					
 					if(newPosX != mPlusOneX || posY != mPlusOneY)
 					{
-						swapView = true;
+						moved = true;
 					}
 					
-					if (swapView)
+					if (moved)
 					{
-						RelativeLayout.LayoutParams o = (RelativeLayout.LayoutParams)mPlusOneButton.getLayoutParams();
-						o.leftMargin = newPosX;
-						o.topMargin = posY;
-						mPlusOneButton.setLayoutParams(o);
+						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mPlusOneButton.getLayoutParams();
+						params.leftMargin = newPosX;
+						params.topMargin = posY;
+						mPlusOneButton.setLayoutParams(params);
 						mPlusOneX = newPosX;
 						mPlusOneY = posY;
 					}
@@ -1024,11 +1024,11 @@ public class GameAPIAndroidGLSocialLib
 	
 	public static native void nativeGameAPIComplete();
 	
-	public static native void nativeGameAPIDidNotComplete(String o);
+	public static native void nativeGameAPIDidNotComplete(String error);
 	
 	public static native void nativeGameAPISetCanceled();
 	
-	public static native void nativeGameAPICompleteWithData(String  s, boolean lastDataSent,byte[] rawData);
+	public static native void nativeGameAPICompleteWithData(String  data, boolean lastDataSent,byte[] rawData);
 	
     public static native void nativeGameAPIDidPlusOneButton();
 	
@@ -1123,14 +1123,14 @@ public class GameAPIAndroidGLSocialLib
      * link must not be null because its length is read. An empty link shares text only. A deep
      * link id of "NONE" or "" adds no deep link.
      */
-    public static void PostToWall( String message, String link, String title, String isdDeepLinkID)
+    public static void PostToWall( String message, String link, String title, String deepLinkID)
     {
     	
     	ConsoleAndroidGLSocialLib.Log_Info("postToWall()");
     	ConsoleAndroidGLSocialLib.Log_Info("postToWall() msg: " + message);
     	ConsoleAndroidGLSocialLib.Log_Info("postToWall() link: " + link);
     	ConsoleAndroidGLSocialLib.Log_Info("postToWall() actionLabel: " + title);
-    	ConsoleAndroidGLSocialLib.Log_Info("postToWall() deepLinkID: "+ isdDeepLinkID);
+    	ConsoleAndroidGLSocialLib.Log_Info("postToWall() deepLinkID: "+ deepLinkID);
     	
     	if ((mRequestedClients & CLIENT_PLUS) == 0)
 		{
@@ -1146,12 +1146,12 @@ public class GameAPIAndroidGLSocialLib
 	    		
 				Uri contentUrl = Uri.parse(link);
 				
-		    	boolean hasDeepLink = isdDeepLinkID != null && !isdDeepLinkID.isEmpty() && !isdDeepLinkID.equals("NONE");
-		    	shareBuilder.b(contentUrl).a(title,  contentUrl ,hasDeepLink ? isdDeepLinkID : null);
+		    	boolean hasDeepLink = deepLinkID != null && !deepLinkID.isEmpty() && !deepLinkID.equals("NONE");
+		    	shareBuilder.b(contentUrl).a(title,  contentUrl ,hasDeepLink ? deepLinkID : null);
 		    	if(hasDeepLink)
 				{
 					// Set the deep link ID
-					shareBuilder.b(isdDeepLinkID);
+					shareBuilder.b(deepLinkID);
 				}
 		    }
 	    	
