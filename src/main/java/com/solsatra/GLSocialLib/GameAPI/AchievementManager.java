@@ -31,7 +31,7 @@ public class AchievementManager
      */
     private boolean achievementsLoading = false;
     private static AchievementManager s_instance;
-    private RestManager mAsyncTask;
+    private RestManager restManager;
 
     private AchievementManager()
     {
@@ -256,13 +256,13 @@ public class AchievementManager
      */
     public void resetAchievement(String achievementId, Context context)
     {
-        if(mAsyncTask == null)
-            mAsyncTask = new RestManager((Activity) context);
+        if(restManager == null)
+            restManager = new RestManager((Activity) context);
 
         // "all" resets every achievement of the player; any other id only that achievement.
         String urlString = achievementId.equals("all") ? GAME_API_RESET_ACHIEVEMENTS : String.format(GAME_API_RESET_ACHIEVEMENT, Uri.encode(achievementId));
         ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
-        mAsyncTask.getRest(urlString,GameAPIAndroidGLSocialLib.GetAccessToken());
+        restManager.getRest(urlString,GameAPIAndroidGLSocialLib.GetAccessToken());
     }
 
     /**

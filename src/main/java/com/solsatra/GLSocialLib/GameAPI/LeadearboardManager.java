@@ -153,7 +153,7 @@ public class LeadearboardManager
             return;
         }
 
-        int mCount = buffer.b();
+        int count = buffer.b();
 
         JSONArray jLeadearboardItems = new JSONArray();
 
@@ -161,7 +161,7 @@ public class LeadearboardManager
 
         // The flag is cleared before the follow-up is sent, so the follow-up result always lands
         // in the reporting branch.
-        if(mCount < numScoreResults && isLoadingTop)
+        if(count < numScoreResults && isLoadingTop)
         {
         	isLoadingTop = false;
         	
@@ -191,11 +191,11 @@ public class LeadearboardManager
         {
         	isLoadingTop = false;
         	
-            // Null entries are skipped, so the array can hold fewer than the smaller of mCount and
+            // Null entries are skipped, so the array can hold fewer than the smaller of count and
             // numScoreResults. A JSONException reports a failure for that entry, but the loop
             // continues and the data is still sent. The native side can therefore receive both
             // calls.
-            for(int i = 0 ; i < mCount && i < numScoreResults; i++)
+            for(int i = 0 ; i < count && i < numScoreResults; i++)
             {
                 try {
                     JSONObject jLeaderboardItem = new JSONObject();
