@@ -752,14 +752,6 @@ public class GameAPIAndroidGLSocialLib
 			else
 			{
 				String[] splitedUserIds =  userIds.split(","); 
-				// does the user requested G+ client?
-				if ((mRequestedClients & CLIENT_PLUS) == 0)
-				{
-					ConsoleAndroidGLSocialLib.Log_Debug("No Plus Client");
-					nativeGameAPIDidNotComplete("No Plus Client");
-				}
-				else
-				{
 					s_userData  = new JSONArray();
 					GameHelper gameHelper = GetGameHelper();
 					if (gameHelper != null && gameHelper.isSignedIn())
@@ -820,7 +812,6 @@ public class GameAPIAndroidGLSocialLib
 					{
 						nativeGameAPIDidNotComplete("Not logged in!");
 					}
-				} 
 			}
 		}
 		catch(Exception e){
