@@ -72,15 +72,15 @@ public class GameAPIAndroidGLSocialLib
 	public final static int PLUS_ONE_REQUEST_CODE =  1005;
 	public final static int OPEN_BROWSER 		  =  1006;
 
-	/**
-	 * Tells whether the +1 button is currently attached to sFrameLayout. Show and hide check it so
-	 * neither acts twice.
-	 */
 	public static boolean isLogged = false;
 	// -------------------------------------------------------------------------
 	// Bitmask of the CLIENT_* services the sign-in flow connects to
 	protected static int   mRequestedClients = 0;
 	
+	/**
+	 * Tells whether the +1 button is currently attached to sFrameLayout. Show and hide check it so
+	 * neither acts twice.
+	 */
 	public static boolean canViewOneButton = false;
 	
 	public static String sOneButtonLink = "";
