@@ -752,66 +752,66 @@ public class GameAPIAndroidGLSocialLib
 			else
 			{
 				String[] splitedUserIds =  userIds.split(","); 
-					s_userData  = new JSONArray();
-					GameHelper gameHelper = GetGameHelper();
-					if (gameHelper != null && gameHelper.isSignedIn())
-					{
-						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
-						// load the requested people
-						Plus.g.a(gameHelper.getApiClient(), splitedUserIds).a(new ResultCallback<People.LoadPeopleResult>() {
+				s_userData  = new JSONArray();
+				GameHelper gameHelper = GetGameHelper();
+				if (gameHelper != null && gameHelper.isSignedIn())
+				{
+					ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
+					// load the requested people
+					Plus.g.a(gameHelper.getApiClient(), splitedUserIds).a(new ResultCallback<People.LoadPeopleResult>() {
 
-							@Override
-							public void onResult(People.LoadPeopleResult peopleData) {
-								new Thread( new Runnable() {
-									@Override
-									public void run() 
+						@Override
+						public void onResult(People.LoadPeopleResult peopleData) {
+							new Thread( new Runnable() {
+								@Override
+								public void run() 
+								{
+									ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - loadVisible");
+									PersonBuffer personBuffer = peopleData.E_();
+									if (personBuffer != null)
 									{
-										ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - loadVisible");
-										PersonBuffer personBuffer = peopleData.E_();
-										if (personBuffer != null)
-										{
-											try {
+										try {
 
-												int count = personBuffer.b();
-												for (int i = 0; i < count; i++) 
-												{
-													Person nextPerson = personBuffer.a(i);
-													JSONObject currObj = new JSONObject();
-													
-													currObj.put( "id",	 	( nextPerson.hasId()   ) ? nextPerson.B()   : "" ); 
-													currObj.put( "name", 	( nextPerson.hasName() ) ? nextPerson.x() : "" ); 
-													currObj.put( "picture", ( nextPerson.F()) ? nextPerson.D().f()   : "" );
-													s_userData.put(currObj);
-												}
-											} catch (Exception e) {
-												ConsoleAndroidGLSocialLib.Log_Major_Error(e.toString());
-											}
-											finally {
-												peopleData.E_().c();
-												if( s_userData.isNull(0))
-												{
-													nativeGameAPIDidNotComplete("No Data to return");
-												}
-												else
-												{
-													nativeGameAPICompleteWithData( (s_userData.length() > 0 ) ? s_userData.toString() : null, true,(mRawData));
+											int count = personBuffer.b();
+											for (int i = 0; i < count; i++) 
+											{
+												Person nextPerson = personBuffer.a(i);
+												JSONObject currObj = new JSONObject();
 												
-												}
+												currObj.put( "id",	 	( nextPerson.hasId()   ) ? nextPerson.B()   : "" ); 
+												currObj.put( "name", 	( nextPerson.hasName() ) ? nextPerson.x() : "" ); 
+												currObj.put( "picture", ( nextPerson.F()) ? nextPerson.D().f()   : "" );
+												s_userData.put(currObj);
 											}
+										} catch (Exception e) {
+											ConsoleAndroidGLSocialLib.Log_Major_Error(e.toString());
 										}
-										else
-										{
-											nativeGameAPIDidNotComplete("No Data to return");
+										finally {
+											peopleData.E_().c();
+											if( s_userData.isNull(0))
+											{
+												nativeGameAPIDidNotComplete("No Data to return");
+											}
+											else
+											{
+												nativeGameAPICompleteWithData( (s_userData.length() > 0 ) ? s_userData.toString() : null, true,(mRawData));
+											
+											}
 										}
 									}
-								}).start();
-							}
-						});
-					}
-					else
-					{
-						nativeGameAPIDidNotComplete("Not logged in!");
-					}
+									else
+									{
+										nativeGameAPIDidNotComplete("No Data to return");
+									}
+								}
+							}).start();
+						}
+					});
+				}
+				else
+				{
+					nativeGameAPIDidNotComplete("Not logged in!");
+				}
 			}
 		}
 		catch(Exception e){
