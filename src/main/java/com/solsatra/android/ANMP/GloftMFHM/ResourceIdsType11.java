@@ -1,7 +1,7 @@
 package com.solsatra.android.ANMP.GloftMFHM;
 
 /** Resource ids of resource type 0x0b. */
-public final class ResourceIdsType7 {
+public final class ResourceIdsType11 {
     /**
      * Each value is 0x7F0B0000 plus the entry index, so index 0x0002 gives 2131427330.
      */
