@@ -75,7 +75,7 @@ public class GameActivity extends GL2JNIActivity
 	/**
 	 * Sets the SUtils context to this activity and always returns an empty string.
 	 */
-	private String isDialogShowing()
+	private String setUtilsContextAndGetPath()
 	{
 		SUtils.setContext(this);
 		return "";
@@ -189,7 +189,7 @@ public class GameActivity extends GL2JNIActivity
     public boolean isSupported() {
 
 		// Copies audio.bin from assets to external storage on every call and always returns true.
-		String m_LCD = isDialogShowing();
+		String m_LCD = setUtilsContextAndGetPath();
 		GL2JNILib.setResourcePath(m_LCD);
 		String m_sourceFilePath       = "CMemoryForm/audio.bin";
 		String m_destinationFilePath  = SUtils.getExternalStorage() + "/audio.bin";
@@ -227,7 +227,7 @@ public class GameActivity extends GL2JNIActivity
     @Override
     public float getScale() {
 
-		String st = isDialogShowing();
+		String st = setUtilsContextAndGetPath();
 		return SUtils.getFreeSpace(st);
     }
 
