@@ -189,11 +189,8 @@ public class GameActivity extends GL2JNIActivity
     public boolean isSupported() {
 
 		// Copies audio.bin from assets to external storage on every call and always returns true.
-		String m_LCD = setUtilsContextAndGetPath();
-		GL2JNILib.setResourcePath(m_LCD);
-		String m_sourceFilePath       = "CMemoryForm/audio.bin";
-		String m_destinationFilePath  = SUtils.getExternalStorage() + "/audio.bin";
-		SUtils.copyFileFromAssets(m_sourceFilePath, m_destinationFilePath);
+		GL2JNILib.setResourcePath(setUtilsContextAndGetPath());
+		SUtils.copyFileFromAssets("CMemoryForm/audio.bin", SUtils.getExternalStorage() + "/audio.bin");
 		return true;
     }
 
@@ -227,8 +224,7 @@ public class GameActivity extends GL2JNIActivity
     @Override
     public float getScale() {
 
-		String st = setUtilsContextAndGetPath();
-		return SUtils.getFreeSpace(st);
+		return SUtils.getFreeSpace(setUtilsContextAndGetPath());
     }
 
 
