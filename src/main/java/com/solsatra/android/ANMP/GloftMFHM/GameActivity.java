@@ -436,18 +436,18 @@ public class GameActivity extends GL2JNIActivity
     	  VKAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	  else if (requestCode == 17797)
 		  KakaoAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
-	  else if (requestCode == 9001)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.FAILED_SIGN_IN)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
 
-	  else if (requestCode == 1001)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
-	  else if (requestCode == 1002)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
-	  else if (requestCode == 1004)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.POST_ON_PAGE)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
-	  else if (requestCode == 1005)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.PLUS_ONE_REQUEST_CODE)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
-	  else if (requestCode == 1006)
+	  else if (requestCode == GameAPIAndroidGLSocialLib.OPEN_BROWSER)
 		  gameApi.onActivityResult(requestCode, resultCode, data);
 	  
    }
