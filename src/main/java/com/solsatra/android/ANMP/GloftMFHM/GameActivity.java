@@ -454,23 +454,19 @@ public class GameActivity extends GL2JNIActivity
 
    @Override
    public byte[] getKeyboardText() {
-	   byte[] text;
-	   
 	   // Returns null until setText has created the buffer; the bytes use the platform default
 	   // charset.
 	   if(editText != null && editText.textBuffer != null) {
-		   text = editText.textBuffer.toString().getBytes();
+		   return editText.textBuffer.toString().getBytes();
 	   } else {
-		   text = null;
+		   return null;
 	   }
-	   
-	   return text;	
    }
    
    @Override
    public int getKeyboardVisibility() {	
        // 1 means visible and 0 hidden; onTextInput tests these values.
-       return FakeEditText.IsKeyBoardVisible() == false ? 0 : 1;
+       return FakeEditText.IsKeyBoardVisible() ? 1 : 0;
    }
    
    @Override
