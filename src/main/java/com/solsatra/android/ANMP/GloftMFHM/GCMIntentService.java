@@ -75,13 +75,13 @@ public class GCMIntentService extends GCMBaseIntentService
 			if (Prefs.isEnabled(paramContext))
 			{
 				// Every extra is copied into the JSON; values that fail to convert are skipped.
-				Iterator<String> height = data.keySet().iterator();
+				Iterator<String> keys = data.keySet().iterator();
 				JSONObject jSONObject = new JSONObject();
 		
-				while (height.hasNext()) {
-					String widht = height.next();
+				while (keys.hasNext()) {
+					String key = keys.next();
 					try {
-						jSONObject.put(widht, data.get(widht));
+						jSONObject.put(key, data.get(key));
 					} catch (Exception e) {
 					}
 				}
