@@ -121,16 +121,16 @@ public class FakeEditText extends EditText
      */
     public final void setInputMode(int paramInt)
     {
-        if ((paramInt == 3) || (paramInt != 1))
+        if ((paramInt == MODE_TEXT) || (paramInt != MODE_NUMBER))
         {
-            if (paramInt != 2)
+            if (paramInt != MODE_PHONE)
             {
-                setInputType(1);
+                setInputType(InputType.TYPE_CLASS_TEXT);
                 return;
             }
         }
         else {
-            setRawInputType(2);
+            setRawInputType(InputType.TYPE_CLASS_NUMBER);
             return;
         }
 
@@ -145,7 +145,7 @@ public class FakeEditText extends EditText
         }
         else
         {
-            setRawInputType(3);
+            setRawInputType(InputType.TYPE_CLASS_PHONE);
             return;
         }
 
@@ -172,9 +172,9 @@ public class FakeEditText extends EditText
     public boolean dispatchKeyEventPreIme(KeyEvent paramKeyEvent) {
 
         boolean bool = false;
-        // Action 1 is ACTION_UP. Releasing Back or Enter hides the keyboard and is not passed to
+        // Releasing Back or Enter hides the keyboard and is not passed to
         // the superclass, but only once ShowKeyboard has set the handler and anchor.
-        if ((paramKeyEvent.getAction() == 1) && ((KeyEvent.KEYCODE_BACK == paramKeyEvent.getKeyCode()) || (KeyEvent.KEYCODE_ENTER == paramKeyEvent.getKeyCode())) && (this.handler != null) && (this.anchorView != null)) {
+        if ((paramKeyEvent.getAction() == KeyEvent.ACTION_UP) && ((KeyEvent.KEYCODE_BACK == paramKeyEvent.getKeyCode()) || (KeyEvent.KEYCODE_ENTER == paramKeyEvent.getKeyCode())) && (this.handler != null) && (this.anchorView != null)) {
             hideKeyboard();
         } else {
             bool = super.dispatchKeyEventPreIme(paramKeyEvent);
