@@ -121,7 +121,7 @@ public class FakeEditText extends EditText
      */
     public final void setInputMode(int paramInt)
     {
-        if ((paramInt == MODE_TEXT) || (paramInt != MODE_NUMBER))
+        if (paramInt != MODE_NUMBER)
         {
             if (paramInt != MODE_PHONE)
             {
