@@ -134,11 +134,8 @@ public class FakeEditText extends EditText
             return;
         }
 
-        String m = Device.getDeviceName();
-        int i = m.toUpperCase().indexOf("GT-B5330B");
-
         // this device needs a plain numeric input type instead of the raw phone type
-        if(i >= 0)
+        if(Device.getDeviceName().toUpperCase().indexOf("GT-B5330B") >= 0)
         {
             setInputType(InputType.TYPE_CLASS_NUMBER);
             return;
@@ -188,13 +185,12 @@ public class FakeEditText extends EditText
         InputConnection localObject;
 
         if (this.wrapInputConnection) {
-            InputConnection localInputConnection = super.onCreateInputConnection(paramEditorInfo);
-            localObject = new FakeEditTextWrappedInputConnection(this, localInputConnection, false);
+            localObject = new FakeEditTextWrappedInputConnection(this, super.onCreateInputConnection(paramEditorInfo), false);
         } else {
             localObject = new FakeEditTextInputConnection(this, this, true);
         }
 
-        return (InputConnection) localObject;
+        return localObject;
     }
 
 }
