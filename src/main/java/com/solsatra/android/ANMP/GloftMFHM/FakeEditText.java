@@ -38,8 +38,8 @@ public class FakeEditText extends EditText
     Handler handler = null;
     Context context = null;
 
-    public FakeEditText(Context paramContext) {
-        super(paramContext);
+    public FakeEditText(Context context) {
+        super(context);
 
         // Zero size keeps the view out of sight while it can still take focus for the input
         // method.
@@ -52,7 +52,7 @@ public class FakeEditText extends EditText
         setFocusableInTouchMode(true);
         setSingleLine(true);
 
-        this.context = paramContext;
+        this.context = context;
 
         // Field initializers run before this body, so wrapInputConnection is always true here.
         if (wrapInputConnection) {
@@ -64,12 +64,12 @@ public class FakeEditText extends EditText
         setOnEditorActionListener(new FakeEditTextActionListener(this));
     }
 
-    private FakeEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    private FakeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    private FakeEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    private FakeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public static boolean IsKeyBoardVisible() {
@@ -77,21 +77,21 @@ public class FakeEditText extends EditText
         return keyboardVisible;
     }
 
-    public static void SetMaxLengthText(int paramInt) {
+    public static void SetMaxLengthText(int length) {
 
-        maxLength = paramInt;
+        maxLength = length;
     }
 
-    public static void ShowKeyboard(FakeEditText paramFakeEditText, Handler paramHandler,
-                                    View paramView, String paramString) {
+    public static void ShowKeyboard(FakeEditText editText, Handler handler,
+                                    View anchorView, String text) {
         // The handler stored here is the one hideKeyboard posts to later, so ShowKeyboard must run
         // before hideKeyboard.
-        paramFakeEditText.anchorView = paramView;
-        paramFakeEditText.handler = paramHandler;
-        paramHandler.post(new FakeEditTextShowKeyboardTask(paramFakeEditText, paramString));
+        editText.anchorView = anchorView;
+        editText.handler = handler;
+        handler.post(new FakeEditTextShowKeyboardTask(editText, text));
     }
 
-    void appendText(CharSequence paramCharSequence) {
+    void appendText(CharSequence text) {
 
         // A multi-character input is cut to the room left under the limit. For example, with
         // maxLength 10 and 9 buffered, appending "abc" appends and sends "a". textBuffer must
@@ -99,15 +99,15 @@ public class FakeEditText extends EditText
         if (this.textBuffer.length() >= maxLength) {
             return;
         }
-        if (paramCharSequence.length() > maxLength - this.textBuffer.length())
-            paramCharSequence = paramCharSequence.subSequence(0, maxLength - this.textBuffer.length());
+        if (text.length() > maxLength - this.textBuffer.length())
+            text = text.subSequence(0, maxLength - this.textBuffer.length());
 
-        this.textBuffer.append(paramCharSequence);
-        int i = paramCharSequence.length();
+        this.textBuffer.append(text);
+        int i = text.length();
 
         // Each character reaches native code as a key-up, in order.
         for (int j = 0; j < i; j++)
-            GL2JNILib.OnKeyUp(paramCharSequence.charAt(j));
+            GL2JNILib.OnKeyUp(text.charAt(j));
     }
 
     public final void hideKeyboard() {
@@ -119,11 +119,11 @@ public class FakeEditText extends EditText
      * 1 maps to raw type 2 (number class). 2 maps to raw type 3 (phone class), or to a plain
      * number type on one device. Any other value, including 3, maps to input type 1 (text).
      */
-    public final void setInputMode(int paramInt)
+    public final void setInputMode(int mode)
     {
-        if (paramInt != MODE_NUMBER)
+        if (mode != MODE_NUMBER)
         {
-            if (paramInt != MODE_PHONE)
+            if (mode != MODE_PHONE)
             {
                 setInputType(InputType.TYPE_CLASS_TEXT);
                 return;
@@ -148,11 +148,11 @@ public class FakeEditText extends EditText
 
     }
 
-    public final void setText(String paramString) {
+    public final void setText(String text) {
 
         // Replaces the buffer; the view's own text is left unchanged.
         this.textBuffer = new StringBuffer();
-        this.textBuffer.append(paramString);
+        this.textBuffer.append(text);
     }
 
     public final void attachTextWatcher() {
@@ -166,31 +166,31 @@ public class FakeEditText extends EditText
     }
 
     @Override
-    public boolean dispatchKeyEventPreIme(KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEventPreIme(KeyEvent event) {
 
-        boolean bool = false;
+        boolean result = false;
         // Releasing Back or Enter hides the keyboard and is not passed to
         // the superclass, but only once ShowKeyboard has set the handler and anchor.
-        if ((paramKeyEvent.getAction() == KeyEvent.ACTION_UP) && ((KeyEvent.KEYCODE_BACK == paramKeyEvent.getKeyCode()) || (KeyEvent.KEYCODE_ENTER == paramKeyEvent.getKeyCode())) && (this.handler != null) && (this.anchorView != null)) {
+        if ((event.getAction() == KeyEvent.ACTION_UP) && ((KeyEvent.KEYCODE_BACK == event.getKeyCode()) || (KeyEvent.KEYCODE_ENTER == event.getKeyCode())) && (this.handler != null) && (this.anchorView != null)) {
             hideKeyboard();
         } else {
-            bool = super.dispatchKeyEventPreIme(paramKeyEvent);
+            result = super.dispatchKeyEventPreIme(event);
         }
 
-        return bool;
+        return result;
     }
 
     @Override
-    public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo) {
-        InputConnection localObject;
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection connection;
 
         if (this.wrapInputConnection) {
-            localObject = new FakeEditTextWrappedInputConnection(this, super.onCreateInputConnection(paramEditorInfo), false);
+            connection = new FakeEditTextWrappedInputConnection(this, super.onCreateInputConnection(outAttrs), false);
         } else {
-            localObject = new FakeEditTextInputConnection(this, this, true);
+            connection = new FakeEditTextInputConnection(this, this, true);
         }
 
-        return localObject;
+        return connection;
     }
 
 }
