@@ -38,14 +38,14 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	protected void a(Context paramContext) {
-		GCMRegistrar.isRegisteredOnServer(paramContext);
+	protected void a(Context context) {
+		GCMRegistrar.isRegisteredOnServer(context);
 	}
 
 	@Override
-	protected void a(Context paramContext, Intent paramIntent) {
+	protected void a(Context context, Intent message) {
 
-		Bundle data = paramIntent.getExtras();
+		Bundle data = message.getExtras();
 		
 		if (data != null)
 		{
@@ -72,7 +72,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				
 			}
 			
-			if (Prefs.isEnabled(paramContext))
+			if (Prefs.isEnabled(context))
 			{
 				// Every extra is copied into the JSON; values that fail to convert are skipped.
 				Iterator<String> keys = data.keySet().iterator();
@@ -100,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService
 					if (subject != null && subject.length() != 0)
 						title = subject;
 					else if (title == null || title.length() <= 0)
-						title = paramContext.getString(R.string.app_name);
+						title = context.getString(R.string.app_name);
 		
 					// Messages without type or body, or with a blocked type, produce no
 					// notification and no broadcast.
@@ -136,8 +136,8 @@ public class GCMIntentService extends GCMBaseIntentService
 								SimplifiedAndroidUtils.customSound = null;
 							}
 		
-							Intent launchIntent = SimplifiedAndroidUtils.getLaunchIntent(paramContext, msg, type, thumb, data);
-							SimplifiedAndroidUtils.generateNotification(paramContext, msg, title, type, launchIntent);
+							Intent launchIntent = SimplifiedAndroidUtils.getLaunchIntent(context, msg, type, thumb, data);
+							SimplifiedAndroidUtils.generateNotification(context, msg, title, type, launchIntent);
 		
 							try
 							{
@@ -146,7 +146,7 @@ public class GCMIntentService extends GCMBaseIntentService
 								sendBroadcast(intent);
 		
 							}
-							catch (Exception localException1)
+							catch (Exception e)
 							{
 							}
 						}
@@ -157,20 +157,20 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	protected void a(String paramString) {
+	protected void a(String registrationId) {
 		// A null or empty string is ignored. Otherwise readiness is flagged before the string is
 		// sent to native code and recorded.
-		if (paramString != null && paramString.length() > 0) {
+		if (registrationId != null && registrationId.length() > 0) {
 			SimplifiedAndroidUtils.setTokenReady();
-			SimplifiedAndroidUtils.nativeSendRegistrationData(paramString);
-			SimplifiedAndroidUtils.AddEndpointRecordToDB(paramString);
+			SimplifiedAndroidUtils.nativeSendRegistrationData(registrationId);
+			SimplifiedAndroidUtils.AddEndpointRecordToDB(registrationId);
 		}
 	}
 
 	@Override
-	protected boolean a(Context paramContext, String paramString) {
+	protected boolean a(Context context, String errorId) {
 
-		return super.a(paramContext, paramString);
+		return super.a(context, errorId);
 	}
 
 	@Override
