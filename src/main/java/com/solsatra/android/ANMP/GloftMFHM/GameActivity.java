@@ -85,8 +85,8 @@ public class GameActivity extends GL2JNIActivity
 		instance2.setKeyboardType(type);
 	}
 
-	public static void sSetMaxLengthText(int paramInt) {
-		instance2.setMaxLength(paramInt);
+	public static void sSetMaxLengthText(int maxLength) {
+		instance2.setMaxLength(maxLength);
 	}
 
 	public static void splashScreenFunc(String msg) { 
@@ -417,7 +417,7 @@ public class GameActivity extends GL2JNIActivity
    }
 
    @Override
-   public void launchIGP(int paramType, String paramLang)
+   public void launchIGP(int lang, String gameCode)
    {
    }
    
