@@ -89,7 +89,7 @@ public class SimplifiedAndroidUtils
 
 		NotificationManager manager = (NotificationManager) owner.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// A channel's sound is fixed once it exists, so each sound has its own channel.
 			String channelId = "push_" + (hasCustomSound ? customSound : "default");
