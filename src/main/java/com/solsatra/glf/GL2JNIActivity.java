@@ -589,10 +589,6 @@ public class GL2JNIActivity extends Activity
 		}
 		final int keyCode = keyEvent.getKeyCode();
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			KeyEvent.isGamepadButton(keyCode);
-		}
-
 		final int keyAction = keyEvent.getAction();
 		// Every non-repeat key is also sent as a gamepad event; the super call below still reaches
 		// onKeyDown/onKeyUp, which forward the same key a second time.

@@ -108,9 +108,9 @@ public class GameActivity extends GL2JNIActivity
         super.setupView();
 
         // the hidden edit text sits below the GL view in the root layout
-        rootLayout.removeViewInLayout(GameActivity.this.glView);
+        rootLayout.removeViewInLayout(glView);
         rootLayout.addView(this.editText);
-        rootLayout.addView(GameActivity.this.glView);
+        rootLayout.addView(glView);
 
         // Created once per activity instance; onResume forwards to it after the first resume.
         if(gameApi == null) {
@@ -291,7 +291,6 @@ public class GameActivity extends GL2JNIActivity
 
 		GameOptions.onPause();
 
-	    isFinishing();
 	    paused = false;
    }
 

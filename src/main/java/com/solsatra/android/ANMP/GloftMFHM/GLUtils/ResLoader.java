@@ -29,7 +29,7 @@ class ResLoader
       baseUrl = "http://tracker-beta.example/ope/social_player.php";
       domain = "beta";
     }
-    String requestUrl = baseUrl + "?action=logconnectstatus&ggi=GGI&domain=DOMAIN&port=7744&type=data&status=STATUS&connectionstatus=CONNECTION_STU&mac_addr=MAC_ADDR&game_version=GAME_VER".replace("GGI", ggi).replace("CONNECTION_STU", connectionStatus).replace("DOMAIN", domain).replace("MAC_ADDR", Device.getMacAddress()).replace("GAME_VER", "1.0.1g").replace("STATUS", new Integer(status).toString());
+    String requestUrl = baseUrl + "?action=logconnectstatus&ggi=GGI&domain=DOMAIN&port=7744&type=data&status=STATUS&connectionstatus=CONNECTION_STU&mac_addr=MAC_ADDR&game_version=GAME_VER".replace("GGI", ggi).replace("CONNECTION_STU", connectionStatus).replace("DOMAIN", domain).replace("MAC_ADDR", Device.getMacAddress()).replace("GAME_VER", "1.0.1g").replace("STATUS", Integer.toString(status));
     try
     {
       HttpURLConnection connection = (HttpURLConnection)new URL(requestUrl).openConnection();
